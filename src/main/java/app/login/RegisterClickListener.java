@@ -1,0 +1,20 @@
+package app.login;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.sdk.core.flow.ViewManager;
+
+public class RegisterClickListener implements View.OnClickListener {
+    public final LoginView owner;
+
+    public RegisterClickListener(LoginView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewManager.getInstance()
+                .openView((Activity) owner.context, ViewManager.ViewType.REGISTER_VIEW, null);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Success listener that logs a fixed message and ignores both the result object and the
+ * constructor argument.
+ */
+package app.sdk.bridge;
+
+import com.sytavel.sdk.utils.LogUtils;
+
+public class ReviewSuccessListener implements e.b.a.c.a.g.c_2 {
+    public ReviewSuccessListener(ReviewInfoListener reviewInfoListener) {
+    }
+    @Override
+    public void onSuccess(Object result) {
+        LogUtils.i("reviewInfo successful1111111111111111111");
+    }
+
+}

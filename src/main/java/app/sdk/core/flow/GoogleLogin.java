@@ -1,0 +1,127 @@
+/*
+ * Starts Google sign-in and hands the result to LoginManager, either to bind the account or to log
+ * in with it. Both start methods record the activity and set isBinding. They build the shared
+ * sign-in client once and launch its intent with request code 9001. The host activity must forward
+ * its result to onActivityResult, which uses isBinding to pick the LoginManager call and then
+ * clears it. If the sign-in library is missing at runtime, a start call only logs the
+ * NoClassDefFoundError and no result ever arrives.
+ */
+package app.sdk.core.flow;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.sytavel.sdk.SytavelSDK;
+import com.sytavel.sdk.R;
+import com.sytavel.sdk.utils.LogUtils;
+import com.sytavel.sdk.utils.ToastUtils;
+
+import app.util.HzLog;
+
+public class GoogleLogin {
+
+
+    public Activity activity;
+
+
+    public static GoogleLogin instance;
+
+    /**
+     * Built on the first start call with that call's activity and reused afterwards, even when a
+     * later call passes a different activity.
+     */
+    public e.b.a.b.b.a.a.a_2 signInClient;
+
+    public static GoogleLogin getInstance() {
+        if (instance == null) {
+            synchronized (GoogleLogin.class) {
+                if (instance == null) {
+                    instance = new GoogleLogin();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Boolean isBinding;
+
+    public void startSignIn() {
+        try {
+            // Set before the try block, so it stays true even if launching fails, and the next
+            // result handled takes the binding branch.
+            isBinding = true;
+            this.activity = SytavelSDK.getInstance().getActivity();
+            if (signInClient == null) {
+                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
+                builder.a.add(GoogleSignInOptions.b);
+                GoogleSignInOptions gso =builder.a();
+                e.b.a.b.d.b.s.b(gso);
+                signInClient = new e.b.a.b.b.a.a.a_2(activity, gso);
+            }
+            Intent intent = signInClient.c();
+            activity.startActivityForResult(intent, 9001);
+        } catch (NoClassDefFoundError e) {
+            LogUtils.i("谷歌登录失败 未集成谷歌登录api:" + e.getMessage());
+        }
+    }
+
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Without a client, sign-in was never started, so the result is ignored. requestCode is
+        // not checked, so any result forwarded here is parsed.
+        if (signInClient == null) {
+            return;
+        }
+        e.b.a.b.b.a.a.b_2 result = e.b.a.b.b.a.a.a.h.a(data);
+        GoogleSignInAccount account = result.a();
+        e.b.a.b.k.f<GoogleSignInAccount> task;
+        // A success status with a non-null account yields a task holding that account. Any other
+        // outcome wraps the status converted by HzLog.toApiException, so both paths reach the same
+        // read below.
+        if (result.c().d() && account != null) {
+            task = e.b.a.b.d.b.s.e(account);
+        } else {
+            task = e.b.a.b.d.b.s.a(HzLog.toApiException(result.c()));
+        }
+        try {
+            GoogleSignInAccount account1 = task.a(e.b.a.b.d.a.b_2.class);
+            HzLog.log("google登录成功 name:" + account1.f);
+            HzLog.log("google登录成功 id:" + account1.c);
+            // Fields c and f are passed as the second and third arguments of either LoginManager
+            // call. The flag is then reset, so a later result defaults to login.
+            if (isBinding) {
+                LoginManager.getInstance().bindGoogleAccount(activity, account1.c, account1.f);
+            } else {
+                LoginManager.getInstance().loginWithGoogle(activity, account1.c, account1.f);
+            }
+            isBinding = false;
+        } catch (e.b.a.b.d.a.b_2 e) {
+            isBinding = false;
+            ToastUtils.showToast(activity, activity.getString(R.string.network_fail));
+            HzLog.log("google登录失败failed code=" + e.a.g +"-" +e.getMessage());
+        }
+    }
+
+
+    public void startSignInWith(Activity activity) {
+        isBinding = false;
+        this.activity = activity;
+        try {
+            if (signInClient == null) {
+                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
+                builder.a.add(GoogleSignInOptions.b);
+                GoogleSignInOptions gso =builder.a();
+                e.b.a.b.d.b.s.b(gso);
+                signInClient = new e.b.a.b.b.a.a.a_2(activity, gso);
+            }
+            Intent intent = signInClient.c();
+            activity.startActivityForResult(intent, 9001);
+        } catch (NoClassDefFoundError e) {
+            LogUtils.i("谷歌登录失败 未集成谷歌登录api:" + e.getMessage());
+        }
+    }
+
+
+}

@@ -1,0 +1,114 @@
+/*
+ * Handles the account registration reply. It always hides the loading view first and then takes
+ * one of three paths. A null reply shows a network toast and logs hz_regis_fail with code -2. Code
+ * 0 logs hz_regis_success, logs the user in, saves the account with the current formatted date and
+ * continues through the storage permission step. Any other code shows the server message and logs
+ * hz_regis_fail with code -201.
+ */
+package app.sdk.core.flow;
+
+import app.account.AccountManager;
+import app.device.JsonCallback;
+import app.login.AccountFlow;
+import app.login.PermissionCallback;
+import app.login.PermissionDeniedListener;
+import app.login.PermissionRequestListener;
+import app.sdk.base.RegisterLayout;
+import app.sdk.core.SdkCallbackDispatcher;
+import app.util.HzLog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import com.sytavel.sdk.R;
+import com.sytavel.sdk.model.HZUserAccount;
+import com.sytavel.sdk.utils.ToastUtils;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterResponseHandler implements JsonCallback{
+
+
+    public final Activity activity;
+    public final String userName;
+    public final String password;
+    public final RegisterLayout.OnRegisterListener callback;
+
+    @Override
+    public void onResponse(JSONObject response) throws JSONException {
+        // This runs before the null check so the loading view is cleared on every path.
+        ViewManager.getInstance().hideLoadingView(this.activity);
+        if (response == null){
+            //网络链接失败
+            ToastUtils.showToast(this.activity,this.activity.getString(R.string.network_fail));
+
+            SdkCallbackDispatcher cb= app.sdk.core.SdkCallbackDispatcher.getInstance();
+
+            Bundle  loginFailParams = cb.buildBaseBundle();
+            loginFailParams.putInt("code",-2);
+            loginFailParams.putString("msg","网络链接失败");
+            cb.logAnalyticsEvent("hz_regis_fail",loginFailParams);
+            return;
+        }
+
+        if (response.getInt("code") == 0){
+            //注册成功
+            SdkCallbackDispatcher cb = app.sdk.core.SdkCallbackDispatcher.getInstance();
+            // The bundle is built before loginWithPassword runs, so its ids come from the user
+            // info held before this login.
+            cb.logAnalyticsEvent("hz_regis_success",cb.buildBaseBundle());
+
+            app.account.AccountManager.getInstance().loginWithPassword(response,this.userName,this.password);
+            String registeDate = HzLog.formatDate(new Date());
+            // The saved account pairs the entered credentials with the registration date from
+            // HzLog.formatDate.
+            HZUserAccount account = HZUserAccount.makeUserAccount(this.userName, this.password, registeDate);
+            AccountManager.getInstance().saveAccount(account);
+            if (callback != null) {
+                // storage permission is needed before the registration flow goes on
+                PermissionCallback permissionCallback = (PermissionCallback) callback;
+                String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                if (HzLog.hasPermissions(permissionCallback.activity, permissions)) {
+                    // When permission is already granted, storage setup runs before finishRegister
+                    // is called with true.
+                    AccountFlow.onStorageGranted(permissionCallback.owner.context);
+                    AccountFlow.finishRegister(permissionCallback.owner.context, true);
+                } else {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AccountFlow.getDialogContext(permissionCallback.owner.context));
+                    // The dialog cannot be dismissed, so the user must answer: OK goes to
+                    // PermissionRequestListener with the same permission array, and Cancel goes to
+                    // PermissionDeniedListener.
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setTitle(permissionCallback.activity.getString(R.string.tips));
+                    dialogBuilder.setMessage(permissionCallback.activity.getString(R.string.permissions_tips));
+                    dialogBuilder.setPositiveButton(permissionCallback.activity.getString(R.string.ok), new PermissionRequestListener(permissionCallback, permissions));
+                    dialogBuilder.setNegativeButton(permissionCallback.activity.getString(R.string.cancel), new PermissionDeniedListener(permissionCallback));
+                    dialogBuilder.show();
+                }
+            }
+        }else{
+            //注册失败
+            ToastUtils.showToast(this.activity,response.getString("msg"));
+
+            SdkCallbackDispatcher cb = app.sdk.core.SdkCallbackDispatcher.getInstance();
+            String msg = response.getString("msg");
+
+            // The failure event carries code -201 and the server's msg, on top of the base ids.
+            Bundle loginFailParams = cb.buildBaseBundle();
+            loginFailParams.putInt( "code",-201);
+            loginFailParams.putString("msg",msg);
+            cb.logAnalyticsEvent("hz_regis_fail",loginFailParams);
+        }
+    }
+
+    public RegisterResponseHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String userName, String password, RegisterLayout.OnRegisterListener callback){
+        this.activity=activity;
+        this.userName=userName;
+        this.password=password;
+        this.callback=callback;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Failure listener that ReviewInfoListener attaches to the review flow; it logs the exception
+ * message and falls back to the store through the owner's manager.
+ */
+package app.sdk.core.flow;
+
+import app.util.HzLog;
+
+public class ReviewLaunchFailListener implements e.b.a.c.a.g.b_2{
+
+
+    public final ReviewInfoListener owner;
+
+    public ReviewLaunchFailListener(ReviewInfoListener owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void a(Exception e) {
+        HzLog.log("========== review " + e.getMessage());
+        this.owner.manager.openGooglePlayStore(this.owner.activity);
+    }
+}
