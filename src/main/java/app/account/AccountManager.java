@@ -19,14 +19,14 @@ import com.sytavel.sdk.model.HZUserAccount;
 import com.sytavel.sdk.model.HZUserInfoModel;
 import com.sytavel.sdk.utils.LogUtils;
 
-import e.b.c.D;
-import e.b.c.d.b_2;
-import e.b.c.d.c_2;
-import e.b.c.d.e_2;
-import e.b.c.p;
-import e.b.c.u;
-import e.b.c.v;
-import e.b.c.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Streams;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -45,6 +45,7 @@ public class AccountManager {
     //存储登录参数 userInfo 和token
     public HZUserInfoModel userInfo;
     public String token;
+    public Object loginData;
 
     public void init(int gameId) {
         final Activity activity = SytavelSDK.getInstance().getActivity();
@@ -112,24 +113,24 @@ public class AccountManager {
         List<HZUserAccount> accountList = new ArrayList<HZUserAccount>();
         if (accounts != null) {
             try {
-                p gson = new p();
+                Gson gson = new Gson();
                 StringReader reader = new StringReader(accounts);
-                u elem;
+                JsonElement elem;
                 try {
-                    b_2 jsonReader = new b_2(reader);
-                    elem = z.a(jsonReader);
-                    if (!elem.f() && jsonReader.r() != c_2.END_DOCUMENT) {
-                        throw new D("Did not consume the entire document.");
+                    JsonReader jsonReader = new JsonReader(reader);
+                    elem = Streams.parse(jsonReader);
+                    if (!elem.isJsonNull() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("Did not consume the entire document.");
                     }
-                } catch (e_2 e) {
-                    throw new D(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new v(e);
+                    throw new JsonIOException(e);
                 } catch (NumberFormatException e) {
-                    throw new D(e);
+                    throw new JsonSyntaxException(e);
                 }
-                for (u elem2 : elem.c()) {
-                    HZUserAccount account = gson.a(elem2, HZUserAccount.class);
+                for (JsonElement elem2 : elem.getAsJsonArray()) {
+                    HZUserAccount account = gson.fromJson(elem2, HZUserAccount.class);
                     accountList.add(account);
                 }
             } catch (Exception e) {

@@ -14,7 +14,7 @@ public class CallbackTask implements Runnable {
     @Override
     public void run() {
         try {
-            handler.callback.onResult(json);
+            handler.callback.onResponse(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

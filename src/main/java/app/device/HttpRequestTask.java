@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.Map;
 
 import app.account.AccountManager;
-import app.net.HzLog;
+import app.common.base.util.HzLog;
 import org.json.JSONObject;
 
 public final class HttpRequestTask implements Runnable {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.AccountManager;
-import app.net.HzLog;
+import app.common.base.util.HzLog;
 import app.sdk.core.SdkCallbackDispatcher;
 import app.sdk.core.flow.AccountLoginHelper;
 import app.sdk.core.flow.RegisterResponseHandler;
@@ -55,7 +55,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
             AccountLoginHelper loginHelper = AccountLoginHelper.getInstance();
             Activity registerActivity = (Activity) RegisterView.getRegisterActivity(owner);
             PermissionCallback callback = new PermissionCallback(this, activity);
-            loginHelper.prepareRequest();
+            loginHelper.reportDevice();
 
             SdkCallbackDispatcher requestDispatcher = SdkCallbackDispatcher.getInstance();
             Bundle requestBundle = requestDispatcher.buildBaseBundle();
@@ -67,7 +67,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
             params.put("password", password);
             params.put("passwordConfirmation", password);
             params.put("deviceId", user.deviceId);
-            ViewManager.getInstance().showProgress(registerActivity);
+            ViewManager.getInstance().showLoadingView(registerActivity);
             HzLog.request("https://www.portal.example/api/register", "POST", params,
                     new RegisterResponseHandler(loginHelper, registerActivity, username, password, callback));
         }

@@ -7,7 +7,7 @@
  */
 package app.billing.google;
 
-import app.sdk.log.SdkLog;
+import app.common.base.util.HzLog;
 
 import e.a.a.a.c_2;
 import e.a.a.a.e_2;
@@ -28,7 +28,7 @@ public class BillingSetupListener implements c_2 {
         for (BillingListener listener : BillingManager.listeners) {
             listener.onBillingReady();
         }
-        SdkLog.log("google内购初始化失败:onBillingServiceDisconnected");
+        HzLog.log("google内购初始化失败:onBillingServiceDisconnected");
     }
 
     // 内购服务初始化结果
@@ -45,7 +45,7 @@ public class BillingSetupListener implements c_2 {
                 billingListener.onInitSuccess(billingListener.ownerId.equals(ownerId));
             }
         } else {
-            SdkLog.log("google内购初始化失败:onSetupFail:code=" + billingResult.a);
+            HzLog.log("google内购初始化失败:onSetupFail:code=" + billingResult.a);
 
             for (BillingListener billingListener : BillingManager.listeners) {
                 billingListener.onPurchaseError(BillingManager.BillingAction.SETUP, billingResult.a, billingListener.ownerId.equals(ownerId));

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 
-import app.sdk.log.SdkLog;
+import app.common.base.util.HzLog;
 
 import e.a.a.a.b_2;
 import e.a.a.a.d_2;
@@ -238,7 +238,7 @@ public class PurchaseFlowLauncher implements l {
             // one of v.l, v.m, v.g, v.k or v.j.
             client.a(result);
         } else {
-            SdkLog.log("内购列表为空");
+            HzLog.log("内购列表为空");
             // The isBackground flag is true only for listeners whose ownerId matches the one
             // BillingManager gives for this activity.
             String ownerId = BillingManager.getOwnerId(billingManager, activity);

@@ -13,7 +13,7 @@ import app.billing.google.BillingManager;
 import app.sdk.core.SdkCallbackDispatcher;
 import app.sdk.core.flow.PaymentManager;
 import app.sdk.core.flow.ViewManager;
-import app.sdk.log.SdkLog;
+import app.common.base.util.HzLog;
 
 import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.R;
@@ -58,7 +58,7 @@ public class BillingSdk {
     public class BillingEventListener extends BillingListener {
         @Override
         public void onPurchaseError(BillingManager.BillingAction billingAction, int responseCode, boolean isBackground) {
-            SdkLog.log("内购操作失败:" + billingAction.name() + " responseCode = " + responseCode);
+            HzLog.log("内购操作失败:" + billingAction.name() + " responseCode = " + responseCode);
             ViewManager.getInstance().hideLoadingView(SytavelSDK.getInstance().getActivity());
             SdkCallbackDispatcher.getInstance().onPayFail(-400,
                     "操作失败:" + billingAction.name() + " responseCode = " + responseCode);
@@ -69,18 +69,18 @@ public class BillingSdk {
             // 按 BillingAction 的声明顺序区分出错的环节
             switch (billingAction.ordinal()) {
                 case 0:
-                    SdkLog.log("内购查询发生错误");
+                    HzLog.log("内购查询发生错误");
                     break;
                 case 1:
                     ToastUtils.showToast(SytavelSDK.getInstance().getActivity(),SytavelSDK.getInstance().getActivity().getString(R.string.pay_api_error));
                     ViewManager.getInstance().hideLoadingView(SytavelSDK.getInstance().getActivity());
-                    SdkLog.log("内购发起发生错误");
+                    HzLog.log("内购发起发生错误");
                     break;
                 case 2:
-                    SdkLog.log("内购初始化发生错误");
+                    HzLog.log("内购初始化发生错误");
                     break;
                 case 3:
-                    SdkLog.log("内购完成订单发生错误");
+                    HzLog.log("内购完成订单发生错误");
                     break;
                 default:
                     break;
@@ -93,12 +93,12 @@ public class BillingSdk {
 
         @Override
         public void onInitSuccess(boolean isBackground) {
-            SdkLog.log("内购服务初始化完成");
+            HzLog.log("内购服务初始化完成");
         }
 
         @Override
         public void onSkuDetailsQueried(String skuType, List<j> skuDetailsList, boolean isBackground) {
-            SdkLog.log("查询商品信息成功");
+            HzLog.log("查询商品信息成功");
             // equals is called on skuType, so a null type throws here. Types other than "inapp"
             // and "subs" update neither cache but are still logged and forwarded to the delegate.
             if (skuType.equals("inapp")) {
@@ -108,7 +108,7 @@ public class BillingSdk {
             }
 
             for (j skuDetails : skuDetailsList) {
-                SdkLog.log("skuDetails = " + String.format(Locale.getDefault(), "skuType:%s id:%s price:%s", skuType, skuDetails.a(), skuDetails.b.optString("price")));
+                HzLog.log("skuDetails = " + String.format(Locale.getDefault(), "skuType:%s id:%s price:%s", skuType, skuDetails.a(), skuDetails.b.optString("price")));
             }
 
             // If no delegate is set, the query result is only cached and logged.
@@ -121,14 +121,14 @@ public class BillingSdk {
 
         @Override
         public void onConsumeSuccess(String purchaseToken, boolean isBackground) {
-            SdkLog.log("消耗商品成功 purchaseToken:" + purchaseToken);
+            HzLog.log("消耗商品成功 purchaseToken:" + purchaseToken);
         }
 
         @Override
         public void onPurchasesUpdated(List<h> purchases, boolean isBackground) {
-            SdkLog.log("购买商品成功");
+            HzLog.log("购买商品成功");
             for (h purchase : purchases) {
-                SdkLog.log("purchase details = " + String.format(Locale.getDefault(), "onPurchaseSuccess skuid:%s purchaseToken:%s", purchase.b(), purchase.a()));
+                HzLog.log("purchase details = " + String.format(Locale.getDefault(), "onPurchaseSuccess skuid:%s purchaseToken:%s", purchase.b(), purchase.a()));
                 // Each purchase is verified on its own, so a batch of n purchases makes n
                 // verifyOrder calls, each with true as the last argument.
                 PaymentManager.getInstance().verifyOrder(SytavelSDK.getInstance().getActivity(),

@@ -8,7 +8,7 @@ package app.sdk.core;
 
 import app.account.AccountManager;
 import app.device.PreferenceStore;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -12,7 +12,7 @@ import com.sytavel.sanguo.MainActivity;
 import com.sytavel.sdk.utils.LogUtils;
 import com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games.R;
 
-import app.analytics.core.event.report.util.EventReporter;
+import app.sdk.events.EventReporter;
 import app.sdk.bridge.NoopDialogClickListener;
 import app.sdk.bridge.SdkFacade;
 
@@ -99,7 +99,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 break;
             case "GoToUrl":
                 //打点后跳转打开一个新页面
-                EventReporter.d("go_update");
+                EventReporter.logEvent("go_update");
                 if (!TextUtils.isEmpty(defaultValue)) {
                     MainActivity.instance.postToUiThread(defaultValue);
                 }
@@ -121,7 +121,7 @@ public class JsWebChromeClient extends WebChromeClient {
 
             case "SDKLogAnalytics":
                 //打点分析数据用
-                EventReporter.d(defaultValue);
+                EventReporter.logEvent(defaultValue);
                 break;
 
             case "SDKOpenUserCenter":
@@ -145,7 +145,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 try {
                     JSONObject param = new JSONObject(defaultValue);
                     String eventName = param.getString("eventName");
-                    EventReporter.d(eventName);
+                    EventReporter.logEvent(eventName);
 
                 } catch (Exception e) {
                     LogUtils.i("SDK统计失败：" + e.getMessage());

@@ -40,7 +40,7 @@ import app.sdk.bridge.SdkEventHandler;
 import app.sdk.bridge.SdkFacade;
 import app.sdk.bridge.VersionChecker;
 import app.sdk.bridge.VersionFetcher;
-import e.b.a.b.d.b.s;
+import app.sdk.events.EventReporter;
 import e.b.a.c.a.e.d_2;
 import e.b.a.c.a.e.h;
 import e.b.a.c.a.g.e_2;
@@ -141,7 +141,7 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
 
         // Start version check
         setLoadingText(getResources().getString(R.string.check_apk_text));
-        s.d("check_apk_ver");
+        EventReporter.logEvent("check_apk_ver");
         // Starts the background request, so onCreate returns while the loading overlay still shows
         // the check text.
         checkVersion();

@@ -26,7 +26,7 @@ public class SytavelApplication extends Application {
         PreferenceStore.init(this);
 
         try {
-            String theme = PreferenceStore.store.getString("sytavel_sdk_theme", "dark");
+            String theme = PreferenceStore.instance.getString("sytavel_sdk_theme", "dark");
 
             // 2 为夜间模式，1 为日间模式
             if (TextUtils.equals(TextUtils.isEmpty(theme) ? "dark" : theme, "dark")) {

@@ -183,7 +183,7 @@ public class SytavelSDK {
             return;
         }
 
-        mgr.billingListener = mgr.new BillingListenerImpl();
+        mgr.billingListener = mgr.new BillingEventListener();
 
         BillingManager.connected = false;
         BillingManager.setSkus(consumeSKUs, subscriptionSKUs);

@@ -5,7 +5,7 @@ import app.sdk.core.flow.FacebookLoginManager;
 import app.sdk.core.flow.GoogleLogin;
 import app.sdk.core.flow.ViewManager;
 import app.device.PreferenceStore;
-import sdk.shared.common.util.LocaleHelper;
+import app.common.base.util.HzLog;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -26,7 +26,7 @@ public class SytavelSDKAppCompatActivity extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            String language = PreferenceStore.store.getString("sytavel_sdk_local", LocaleHelper.getDeviceLanguage(this));
+            String language = PreferenceStore.instance.getString("sytavel_sdk_local", HzLog.getLocale(this));
             Locale userLocale = Locale.ENGLISH;
 
             if (TextUtils.equals(language, "zh_CN")) {

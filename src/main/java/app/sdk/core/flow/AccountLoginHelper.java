@@ -17,7 +17,6 @@ import com.sytavel.sdk.R;
 import com.sytavel.sdk.model.HZUserAccount;
 import com.sytavel.sdk.model.HZUserInfoModel;
 import com.sytavel.sdk.model.SytavelSDKCallBack;
-import com.sytavel.sdk.utils.HZNetUtils;
 import com.sytavel.sdk.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -28,7 +27,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.billing.client.model.PurchaseRecord;
 import app.common.base.util.HzLog;
 import app.sdk.core.SdkCallbackDispatcher;
 import app.account.AccountManager;
@@ -74,7 +72,7 @@ public class AccountLoginHelper extends BaseSdk {
     /**
      * 转发登录响应
      */
-    public static void onLoginResponse(AccountLoginHelper helper, Activity activity, JSONObject response,
+    public static void dispatchLoginResponse(AccountLoginHelper helper, Activity activity, JSONObject response,
                                        String password, String fbToken, String fbName, String googleToken, String googleName) throws JSONException {
         // Only forwards to handleLoginResponse on the given helper; a JSONException from reading
         // the response passes straight to the caller.
@@ -111,7 +109,7 @@ public class AccountLoginHelper extends BaseSdk {
         // reportDevice has already run, so device registration is posted (when not yet flagged)
         // before this event and the login request.
         SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-        dispatcher.logEvent("hz_network_request_login", dispatcher.buildBaseBundle());
+        dispatcher.logAnalyticsEvent("hz_network_request_login", dispatcher.buildBaseBundle());
 
         // 请求参数
         HZUserInfoModel userInfo = AccountManager.getInstance().getUserInfo();
@@ -125,7 +123,7 @@ public class AccountLoginHelper extends BaseSdk {
         params.put("model", userInfo.model);
         params.put("gameId", userInfo.gameId);
         // The SSID is read through the SDK's own activity, not the activity passed in.
-        params.put("ssid", HZNetUtils.getWifiSSID(SytavelSDK.getInstance().getActivity()));
+        params.put("ssid", HzLog.getWifiSsid(SytavelSDK.getInstance().getActivity()));
         params.put("channel", 1);
         params.put("locale", userInfo.lang);
 
@@ -149,7 +147,7 @@ public class AccountLoginHelper extends BaseSdk {
         reportDevice();
 
         SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-        dispatcher.logEvent("hz_network_request_fblogin", dispatcher.buildBaseBundle());
+        dispatcher.logAnalyticsEvent("hz_network_request_fblogin", dispatcher.buildBaseBundle());
 
 
         // 请求参数
@@ -165,7 +163,7 @@ public class AccountLoginHelper extends BaseSdk {
         params.put("gameId", userInfo.gameId);
         params.put("deviceId", userInfo.deviceId);
 
-        params.put("ssid", HZNetUtils.getWifiSSID(SytavelSDK.getInstance().getActivity()));
+        params.put("ssid", HzLog.getWifiSsid(SytavelSDK.getInstance().getActivity()));
         params.put("channel", 1);
         params.put("locale", userInfo.lang);
 
@@ -186,7 +184,7 @@ public class AccountLoginHelper extends BaseSdk {
         reportDevice();
 
         SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-        dispatcher.logEvent("hz_network_request_googleLogin", dispatcher.buildBaseBundle());
+        dispatcher.logAnalyticsEvent("hz_network_request_googleLogin", dispatcher.buildBaseBundle());
 
 
         // 请求参数
@@ -201,7 +199,7 @@ public class AccountLoginHelper extends BaseSdk {
         params.put("gameId", userInfo.gameId);
         params.put("deviceId", userInfo.deviceId);
 
-        params.put("ssid", HZNetUtils.getWifiSSID(SytavelSDK.getInstance().getActivity()));
+        params.put("ssid", HzLog.getWifiSsid(SytavelSDK.getInstance().getActivity()));
         params.put("channel", 1);
         params.put("locale", userInfo.lang);
 
@@ -255,13 +253,13 @@ public class AccountLoginHelper extends BaseSdk {
             // 登录成功回调给游戏
             SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
             // The game callback may be unset; success is then only recorded as an analytics event.
-            SytavelSDKCallBack callBack = dispatcher.callBack;
+            SytavelSDKCallBack callBack = dispatcher.delegate;
             if (callBack != null) {
                 callBack.onLoginSuccess(userId);
             }
 
             // 分析
-            dispatcher.logEvent("hz_login_success", dispatcher.buildBaseBundle());
+            dispatcher.logAnalyticsEvent("hz_login_success", dispatcher.buildBaseBundle());
 
             // After every successful login, purchases still held by the billing client are re-sent
             // for verification. If billingManager was never created, the game gets SDK failure -20
@@ -271,12 +269,12 @@ public class AccountLoginHelper extends BaseSdk {
                 SdkCallbackDispatcher.getInstance().onSdkFail(-20, "请先调用 initPayments 初始化内购");
             } else {
                 HzLog.logInfo("获取已经内购的商品 重新验证");
-                List<PurchaseRecord> purchases = billingSdk.billingManager.queryPurchases(activity);
+                List<e.a.a.a.h> purchases = billingSdk.billingManager.queryPurchases(activity);
                 if (purchases != null) {
-                    for (PurchaseRecord purchase : purchases) {
-                        HzLog.logInfo("purchase details = " + String.format(Locale.getDefault(), "skuid:%s purchaseToken:%s", purchase.getSku(), purchase.getPurchaseToken()));
+                    for (e.a.a.a.h purchase : purchases) {
+                        HzLog.logInfo("purchase details = " + String.format(Locale.getDefault(), "skuid:%s purchaseToken:%s", purchase.b(), purchase.a()));
                         // Verification uses the SDK's own activity rather than the login activity.
-                        PaymentManager.getInstance().verifyOrder(SytavelSDK.getInstance().getActivity(), purchase.getSku(), purchase.getPurchaseToken(), false);
+                        PaymentManager.getInstance().verifyOrder(SytavelSDK.getInstance().getActivity(), purchase.b(), purchase.a(), false);
                     }
                 }
             }
@@ -346,7 +344,7 @@ public class AccountLoginHelper extends BaseSdk {
         HZUserInfoModel userInfo = AccountManager.getInstance().getUserInfo();
 
         //是否上报过设备信息
-        if (!PreferenceStore.getBoolean(HzLog.newBuilder("sytavel_sdk_user_register_device").append(userInfo.gameId).toString(), false)) {
+        if (!PreferenceStore.instance.getBoolean(HzLog.newBuilder("sytavel_sdk_user_register_device").append(userInfo.gameId).toString(), false)) {
             Map<String, Object> params = new HashMap<>();
             params.put("gameId", userInfo.gameId);
             params.put("deviceId", userInfo.deviceId);

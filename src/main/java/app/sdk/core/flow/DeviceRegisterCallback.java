@@ -8,7 +8,7 @@ package app.sdk.core.flow;
 import app.device.JsonCallback;
 import app.device.PreferenceStore;
 import app.sdk.core.SdkCallbackDispatcher;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 import com.sytavel.sdk.model.HZUserInfoModel;
 

@@ -1,8 +1,8 @@
 /*
- * Starts Google sign-in and hands the result to LoginManager, either to bind the account or to log
+ * Starts Google sign-in and hands the result to AccountLoginHelper, either to bind the account or to log
  * in with it. Both start methods record the activity and set isBinding. They build the shared
  * sign-in client once and launch its intent with request code 9001. The host activity must forward
- * its result to onActivityResult, which uses isBinding to pick the LoginManager call and then
+ * its result to onActivityResult, which uses isBinding to pick the AccountLoginHelper call and then
  * clears it. If the sign-in library is missing at runtime, a start call only logs the
  * NoClassDefFoundError and no result ever arrives.
  */
@@ -18,7 +18,7 @@ import com.sytavel.sdk.R;
 import com.sytavel.sdk.utils.LogUtils;
 import com.sytavel.sdk.utils.ToastUtils;
 
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class GoogleLogin {
 
@@ -89,12 +89,12 @@ public class GoogleLogin {
             GoogleSignInAccount account1 = task.a(e.b.a.b.d.a.b_2.class);
             HzLog.log("google登录成功 name:" + account1.f);
             HzLog.log("google登录成功 id:" + account1.c);
-            // Fields c and f are passed as the second and third arguments of either LoginManager
+            // Fields c and f are passed as the second and third arguments of either AccountLoginHelper
             // call. The flag is then reset, so a later result defaults to login.
             if (isBinding) {
-                LoginManager.getInstance().bindGoogleAccount(activity, account1.c, account1.f);
+                AccountLoginHelper.getInstance().bindGoogle(activity, account1.c, account1.f);
             } else {
-                LoginManager.getInstance().loginWithGoogle(activity, account1.c, account1.f);
+                AccountLoginHelper.getInstance().loginWithGoogle(activity, account1.c, account1.f);
             }
             isBinding = false;
         } catch (e.b.a.b.d.a.b_2 e) {

@@ -26,7 +26,7 @@ import app.billing.google.PurchaseFlowLauncher;
 import app.billing.sdk.BillingSdk;
 import app.device.JsonCallback;
 import app.sdk.core.SdkCallbackDispatcher;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class PayOrderCallback implements JsonCallback {
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 
 import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.model.HZUserInfoModel;
-import com.sytavel.sdk.utils.HZNetUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,7 @@ import java.util.Timer;
 
 import app.account.AccountManager;
 import app.sdk.base.BaseSdk;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class PaymentManager extends BaseSdk {
 
@@ -71,7 +70,7 @@ public class PaymentManager extends BaseSdk {
         params.put("level", level);
         // Only gameId, level, Wi-Fi SSID and channel 1 are sent here. The role and order fields
         // travel in PayModeCallback and join the later order request.
-        params.put("ssid", HZNetUtils.getWifiSSID(SytavelSDK.getInstance().getActivity()));
+        params.put("ssid", HzLog.getWifiSsid(SytavelSDK.getInstance().getActivity()));
         params.put("channel",1);
 
         HzLog.request("https://www.sdkserver.example/api/mode", "POST", params, new PayModeCallback(this, activity, userInfo, serverName, roleId, roleName, outOrderNo, amount, productId, level));

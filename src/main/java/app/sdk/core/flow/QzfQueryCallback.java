@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.device.JsonCallback;
 import app.sdk.core.SdkCallbackDispatcher;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class QzfQueryCallback implements JsonCallback {
     public final String productId;

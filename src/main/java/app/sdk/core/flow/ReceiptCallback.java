@@ -24,7 +24,7 @@ import app.billing.google.BillingManager;
 import app.billing.sdk.BillingSdk;
 import app.device.JsonCallback;
 import app.sdk.core.SdkCallbackDispatcher;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class ReceiptCallback implements JsonCallback {
         public final PaymentManager manager;

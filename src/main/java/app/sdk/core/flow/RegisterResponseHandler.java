@@ -9,13 +9,13 @@ package app.sdk.core.flow;
 
 import app.account.AccountManager;
 import app.device.JsonCallback;
-import app.login.AccountFlow;
 import app.login.PermissionCallback;
 import app.login.PermissionDeniedListener;
 import app.login.PermissionRequestListener;
-import app.sdk.base.RegisterLayout;
+import app.login.RegisterView;
+import app.sdk.base.BaseSdk;
 import app.sdk.core.SdkCallbackDispatcher;
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,7 +36,7 @@ public class RegisterResponseHandler implements JsonCallback{
     public final Activity activity;
     public final String userName;
     public final String password;
-    public final RegisterLayout.OnRegisterListener callback;
+    public final BaseSdk.PermissionListener callback;
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
@@ -75,10 +75,10 @@ public class RegisterResponseHandler implements JsonCallback{
                 if (HzLog.hasPermissions(permissionCallback.activity, permissions)) {
                     // When permission is already granted, storage setup runs before finishRegister
                     // is called with true.
-                    AccountFlow.onStorageGranted(permissionCallback.owner.context);
-                    AccountFlow.finishRegister(permissionCallback.owner.context, true);
+                    RegisterView.onStorageGranted(permissionCallback.owner.owner);
+                    RegisterView.finishRegister(permissionCallback.owner.owner, true);
                 } else {
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AccountFlow.getDialogContext(permissionCallback.owner.context));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RegisterView.getDialogContext(permissionCallback.owner.owner));
                     // The dialog cannot be dismissed, so the user must answer: OK goes to
                     // PermissionRequestListener with the same permission array, and Cancel goes to
                     // PermissionDeniedListener.
@@ -105,7 +105,7 @@ public class RegisterResponseHandler implements JsonCallback{
         }
     }
 
-    public RegisterResponseHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String userName, String password, RegisterLayout.OnRegisterListener callback){
+    public RegisterResponseHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String userName, String password, BaseSdk.PermissionListener callback){
         this.activity=activity;
         this.userName=userName;
         this.password=password;

@@ -7,7 +7,7 @@ package app.sdk.core.flow;
 
 import android.app.Activity;
 
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class ReviewInfoFailListener implements e.b.a.c.a.g.b_2{
 

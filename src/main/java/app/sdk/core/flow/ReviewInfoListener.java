@@ -7,7 +7,7 @@ package app.sdk.core.flow;
 
 import android.app.Activity;
 
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class ReviewInfoListener implements e.b.a.c.a.g.a_2<e.b.a.c.a.e.a_2> {
 

@@ -4,7 +4,7 @@
  */
 package app.sdk.core.flow;
 
-import app.util.HzLog;
+import app.common.base.util.HzLog;
 
 public class ReviewLaunchFailListener implements e.b.a.c.a.g.b_2{
 

@@ -15,7 +15,7 @@ import app.sdk.core.SdkCallbackDispatcher;
 import app.sdk.base.WebBridgeLayout;
 import app.sdk.core.view.AutoLoginView;
 import app.login.LoginView;
-import app.sdk.core.view.RegisterView;
+import app.login.RegisterView;
 import app.sdk.core.view.ThreePartyView;
 import app.sdk.core.view.UserCenterView;
 
@@ -51,20 +51,20 @@ public class ViewOpenTask implements Runnable {
             case LOGIN_VIEW: {
                 viewManager.currentView = new LoginView(activity);
                 SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-                dispatcher.logEvent("hz_open_view_login", dispatcher.buildBaseBundle());
+                dispatcher.logAnalyticsEvent("hz_open_view_login", dispatcher.buildBaseBundle());
                 break;
             }
             case AUTO_LOGIN_VIEW: {
                 animated = false;
                 viewManager.currentView = new AutoLoginView(activity);
                 SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-                dispatcher.logEvent("hz_open_view_autologin", dispatcher.buildBaseBundle());
+                dispatcher.logAnalyticsEvent("hz_open_view_autologin", dispatcher.buildBaseBundle());
                 break;
             }
             case REGISTER_VIEW: {
                 viewManager.currentView = new RegisterView(activity);
                 SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-                dispatcher.logEvent("hz_open_view_regis", dispatcher.buildBaseBundle());
+                dispatcher.logAnalyticsEvent("hz_open_view_regis", dispatcher.buildBaseBundle());
                 break;
             }
             case THREE_VIEW: {
@@ -72,7 +72,7 @@ public class ViewOpenTask implements Runnable {
                 // the login flow opens the login view with null.
                 viewManager.currentView = new ThreePartyView(activity, params);
                 SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-                dispatcher.logEvent("hz_open_view_kf", dispatcher.buildBaseBundle());
+                dispatcher.logAnalyticsEvent("hz_open_view_kf", dispatcher.buildBaseBundle());
                 break;
             }
             case USER_CENTER_VIEW:

@@ -25,7 +25,7 @@ import com.sytavel.sdk.utils.LogUtils;
 import com.sytavel.sdk.utils.ToastUtils;
 import com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games.R;
 
-import e.b.a.b.d.b.s;
+import app.sdk.events.EventReporter;
 
 import java.util.Date;
 import java.util.Timer;
@@ -85,7 +85,7 @@ public class GameWebView extends WebView {
         int length = timestamp.length();
         this.loadUrl("https://game.example/cdn/index.html?channel=1&androidCode=1&v="
                 + (length > 3 ? Integer.valueOf(timestamp.substring(0, length - 3)).intValue() : 0));
-        s.d("load_index_html");
+        EventReporter.logEvent("load_index_html");
     }
 
     public static int getRetryCount(GameWebView webView) {
@@ -97,6 +97,7 @@ public class GameWebView extends WebView {
     }
 
     public class RetryWebViewClient extends WebViewClient {
+        public GameWebView gameWebView = GameWebView.this;
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -109,10 +110,10 @@ public class GameWebView extends WebView {
 
             if (request.getUrl().toString().indexOf("https://game.example/cdn/index.html?channel=1&androidCode=1") > -1 || request.getUrl().toString().indexOf("main.min.js") > -1) {
                 if( request.getUrl().toString().indexOf("https://game.example/cdn/index.html?channel=1&androidCode=1") > -1) {
-                    s.d("load_fail_index_html");
+                    EventReporter.logEvent("load_fail_index_html");
                 }
                 if(request.getUrl().toString().indexOf("main.min.js") > -1) {
-                    s.d("load_fail_main_code");
+                    EventReporter.logEvent("load_fail_main_code");
                 }
                 if (GameWebView.getRetryCount(GameWebView.this) < 2) {
                     Timer timer = new Timer();
@@ -146,7 +147,7 @@ public class GameWebView extends WebView {
                         ToastUtils.showToast(MainActivity.instance, MainActivity.instance.getString(R.string.app_net_fail_text));
                     }
 
-                    s.a(MainActivity.instance, MainActivity.instance.getString(R.string.app_net_fail_text2), new QuitListener(this));
+                    EventReporter.showRetryDialog(MainActivity.instance, MainActivity.instance.getString(R.string.app_net_fail_text2), new QuitListener(this));
                 }
             }
         }
@@ -171,7 +172,7 @@ public class GameWebView extends WebView {
             String url = request.getUrl().toString();
             LogUtils.i("加载资源: = "+url);
             if(url.indexOf("main.min.js") > -1) {
-                s.d("load_main_code");
+                EventReporter.logEvent("load_main_code");
             }
             try {
                 WebResourceResponse localRes = LocalResourceLoader.getInstance().loadLocalResource(MainActivity.instance, url);
