@@ -1,6 +1,13 @@
 package app.login;
 
+import android.view.View;
+
 import com.sytavel.sdk.model.HZUserAccount;
+
+import java.util.List;
+
+import app.account.AccountManager;
+import app.device.PreferenceStore;
 
 public class AccountSelector {
     public final LoginView view;
@@ -10,5 +17,16 @@ public class AccountSelector {
     }
 
     public void onSelect(HZUserAccount model) {
+        List<HZUserAccount> accounts = AccountManager.getInstance().getUserInfo().accouts;
+        accounts.remove(model);
+        PreferenceStore.instance.putJson("sytavel_sdk_accounts", accounts);
+
+        for (int i = 0; i < view.accountListContainer.getChildCount(); i++) {
+            View child = view.accountListContainer.getChildAt(i);
+            if (child instanceof AccountItemView && ((AccountItemView) child).account == model) {
+                view.accountListContainer.removeView(child);
+                break;
+            }
+        }
     }
 }

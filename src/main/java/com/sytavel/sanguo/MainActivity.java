@@ -46,6 +46,7 @@ import e.b.a.c.a.e.h;
 import e.b.a.c.a.g.e_2;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class MainActivity extends SytavelSDKAppCompatActivity {
     /**
@@ -94,7 +95,7 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
 
         // The map is shared through SdkFacade.productIds and filled locally; keys 1 to 28, 38, 39
         // and 40 give 31 entries, each value ending in its own key.
-        HashMap<Integer, String> productIds = SdkFacade.productIds = new HashMap<>();
+        Map<Integer, String> productIds = SdkFacade.productIds = new HashMap<>();
         productIds.put(1, "com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games.1");
         productIds.put(2, "com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games.2");
         productIds.put(3, "com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games.3");

@@ -70,9 +70,9 @@ public class PayOrderCallback implements JsonCallback {
                 // failure from another screen's.
                 if (BillingManager.billingClient == null) {
                     for (BillingListener listener : BillingManager.listeners) {
-                        listener.onFailure(BillingManager.BillingAction.PURCHASE, listener.activityName.equals(localClassName));
+                        listener.onBillingError(BillingManager.BillingAction.PURCHASE, listener.ownerId.equals(localClassName));
                     }
-                } else if (billingManager.isReady(localClassName)) {
+                } else if (billingManager.isClientReady(localClassName)) {
                     // The shared purchase handler is pointed at this manager's purchase callback
                     // before the client call, so the purchase result reaches this manager.
                     BillingManager.purchaseHandler.callback = billingManager.purchaseCallback;
@@ -86,7 +86,7 @@ public class PayOrderCallback implements JsonCallback {
                     BillingManager.billingClient.a(skuParams, new PurchaseFlowLauncher(billingManager, activity));
                 } else {
                     for (BillingListener listener : BillingManager.listeners) {
-                        listener.onFailure(BillingManager.BillingAction.PURCHASE, listener.activityName.equals(localClassName));
+                        listener.onBillingError(BillingManager.BillingAction.PURCHASE, listener.ownerId.equals(localClassName));
                     }
                 }
             }
