@@ -13,13 +13,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.GameServer;
 import stubs.server.HostRouter;
 
 /**
  * Base of the app's tests: every test starts from a fresh install (the SDK's singletons cleared,
- * as a new process has them), with the server stand-in reset and the app's hosts routed to it.
+ * as a new process has them, and the application started on them), with the server stand-in reset
+ * and the app's hosts routed to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
@@ -53,6 +55,8 @@ public abstract class AppHarness {
         }
         HostRouter.route();
         GameServer.reset();
+        // The process starts again: the application's own start-up runs on the cleared state.
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Starts the app as its launcher does and waits until the SDK's first view is up. */

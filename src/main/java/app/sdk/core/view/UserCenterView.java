@@ -55,7 +55,8 @@ public class UserCenterView extends WebBridgeLayout {
     /**
      * Hands the event to the page as a call of the function of the same name, with the data as one
      * JSON object (an Intent in it, as from the file chooser, goes as its data string) or no
-     * argument when there is no data.
+     * argument when there is no data. Some senders run off the UI thread (the review fallback's
+     * Timer), so the call is made on the UI thread, where the WebView must be used.
      */
     @Override
     public void dispatchEvent(String eventName, Map<String, Object> data) {
@@ -69,6 +70,7 @@ public class UserCenterView extends WebBridgeLayout {
             }
             args = new JSONObject(values).toString();
         }
-        webView.loadUrl("javascript:" + eventName + "(" + args + ")");
+        final String script = "javascript:" + eventName + "(" + args + ")";
+        activity.runOnUiThread(() -> webView.loadUrl(script));
     }
 }
