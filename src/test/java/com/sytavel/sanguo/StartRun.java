@@ -65,7 +65,7 @@ public class StartRun {
             if (!shown.isEmpty()) {
                 System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
             }
-        } else if (view instanceof android.widget.ImageView && view.isClickable()) {
+        } else if (view instanceof android.widget.ImageView && view.isClickable() && view.getId() != View.NO_ID) {
             System.out.println(indent + "ImageView button " + view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof ViewGroup) {
