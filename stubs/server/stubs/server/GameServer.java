@@ -50,8 +50,6 @@ public final class GameServer {
     public static final String PAY_MODE = "stubs.server.payMode";
     /** Setting: the "discount" string of /api/mode. */
     public static final String DISCOUNT = "stubs.server.discount";
-    /** Setting: the AndroidManifest.xml whose android:versionCode is the default newest version. */
-    public static final String MANIFEST = "stubs.server.manifest";
 
     public static final String DEFAULT_STORE_URL =
             "https://play.google.com/store/apps/details?id=com.three.kingdoms.idle.rpg.afk.hero.legend.empire.games";
@@ -467,13 +465,9 @@ public final class GameServer {
         return 1;
     }
 
-    /** The MANIFEST setting, the manifest Robolectric is configured with, and src/main/AndroidManifest.xml. */
+    /** The manifest Robolectric is configured with, and src/main/AndroidManifest.xml. */
     private static List<String> manifestCandidates() {
         List<String> candidates = new ArrayList<>();
-        String configured = System.getProperty(MANIFEST);
-        if (configured != null) {
-            candidates.add(configured);
-        }
         try (InputStream in = GameServer.class.getClassLoader()
                 .getResourceAsStream("com/android/tools/test_config.properties")) {
             if (in != null) {

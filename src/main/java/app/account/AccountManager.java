@@ -22,8 +22,8 @@ import com.sytavel.sdk.utils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Streams;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -118,7 +118,7 @@ public class AccountManager {
                 JsonElement elem;
                 try {
                     JsonReader jsonReader = new JsonReader(reader);
-                    elem = Streams.parse(jsonReader);
+                    elem = JsonParser.parseReader(jsonReader);
                     if (!elem.isJsonNull() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw new JsonSyntaxException("Did not consume the entire document.");
                     }

@@ -174,6 +174,7 @@ public class UserCenterTest extends AppHarness {
         View ball = ViewManager.getInstance().floatWindow;
         page.switchAccount();
         idle();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
         assertFalse(window().contains(ball));
         assertTrue(ViewManager.getInstance().currentView instanceof AutoLoginView);
         assertNull(AccountManager.getInstance().getUserInfo().userId);
@@ -293,6 +294,7 @@ public class UserCenterTest extends AppHarness {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Three Kingdoms", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Join me\nhttps://game.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:onShareSuccess()", loaded());
     }
 

@@ -131,18 +131,7 @@ public class BillingManager {
     }
 
     public void consumePurchase(final String ownerId, String purchaseToken) {
-        billingClient.a(purchaseToken, new f() {
-            @Override
-            public void a(e_2 billingResult, String token) {
-                for (BillingListener billingListener : listeners) {
-                    if (billingResult.a == 0) {
-                        billingListener.onConsumeSuccess(token, billingListener.ownerId.equals(ownerId));
-                    } else {
-                        billingListener.onPurchaseError(BillingAction.CONSUME, billingResult.a, billingListener.ownerId.equals(ownerId));
-                    }
-                }
-            }
-        });
+        billingClient.a(purchaseToken, new ConsumeCallback(ownerId));
     }
 
     /** Whether productId is one of the ids given to setSkus. */
@@ -177,6 +166,26 @@ public class BillingManager {
                 HzLog.log("google购买未完成:code=" + billingResult.a + " " + billingResult.b);
                 for (BillingListener billingListener : listeners) {
                     billingListener.onPurchaseError(BillingAction.PURCHASE, billingResult.a, billingListener.ownerId.equals(activityName));
+                }
+            }
+        }
+    }
+
+    /** Hands a consume's answer to the listeners. */
+    public static class ConsumeCallback implements f {
+        public final String ownerId;
+
+        public ConsumeCallback(String ownerId) {
+            this.ownerId = ownerId;
+        }
+
+        @Override
+        public void a(e_2 billingResult, String token) {
+            for (BillingListener billingListener : listeners) {
+                if (billingResult.a == 0) {
+                    billingListener.onConsumeSuccess(token, billingListener.ownerId.equals(ownerId));
+                } else {
+                    billingListener.onPurchaseError(BillingAction.CONSUME, billingResult.a, billingListener.ownerId.equals(ownerId));
                 }
             }
         }

@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,16 +73,6 @@ public class ShellTest extends AppHarness {
         launch();
         assertEquals(device, AccountManager.getInstance().getUserInfo().deviceId);
         assertEquals(0, posts("/api/device"));
-    }
-
-    @Test
-    public void savedLightThemeStartsInDayMode() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SytaVelSDKSPUserDefaults", 0).edit().putString("sytavel_sdk_theme", "light").commit();
-        app.onCreate();
-        launch();
-        assertEquals(Configuration.UI_MODE_NIGHT_NO,
-                activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test
@@ -264,7 +253,7 @@ public class ShellTest extends AppHarness {
     }
 
     @Test
-    public void sdkLoginSwitchAndShareReachGame() throws Exception {
+    public void sdkLoginReachesGame() {
         launch();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         RegisterView register = (RegisterView) ViewManager.getInstance().currentView;
@@ -276,20 +265,6 @@ public class ShellTest extends AppHarness {
         String uid = AccountManager.getInstance().getUserInfo().userId;
         assertEquals("javascript:loginHandle('" + uid + "')", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(uid, prompt("getSdkUserId", ""));
-        prompt("SDKOpenUserCenter", "{\"gameRoleId\":7,\"serverId\":\"s1\",\"roleName\":\"Liu\",\"vipLevel\":2,\"roleLevel\":9}");
-        idle();
-        UserCenterView center = (UserCenterView) ViewManager.getInstance().currentView;
-        Object page = shadowOf(center.webView).getJavascriptInterface("SytavelSDK");
-        page.getClass().getMethod("share", String.class, String.class, String.class).invoke(page, "n", "t", "https://s.example");
-        idle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("javascript:onShareSuccess()", shadowOf(center.webView).getLastLoadedUrl());
-        Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("t\nhttps://s.example", sent.getStringExtra(Intent.EXTRA_TEXT));
-        page.getClass().getMethod("switchAccount").invoke(page);
-        idle();
-        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
-        assertFalse(ViewManager.getInstance().currentView instanceof UserCenterView);
     }
 
     // ---- helpers

@@ -43,6 +43,9 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         sdk().loginWithAllModel(activity);
         assertEquals(View.VISIBLE, view(LoginView.class).fbButton.getVisibility());
         assertEquals(View.VISIBLE, view(LoginView.class).googleButton.getVisibility());
+        later(3000);
+        assertEquals(1, requests("/api/login"));
+        assertNotNull(view(LoginView.class));
     }
 
     // 2. register: the request, the storage permission, and the registration ends as a login

@@ -54,7 +54,7 @@ public class HzLog {
      * 系统语言：zh_CN、zh_TW 或 en_US
      */
     public static String getLocale(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = context.getResources().getConfiguration().locale;
         if ("zh".equals(locale.getLanguage())) {
             String country = locale.getCountry();
             if ("Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country)) {
@@ -76,20 +76,16 @@ public class HzLog {
      * 当前 WiFi 名称，未知或没有权限时为空字符串
      */
     public static String getWifiSsid(Context context) {
-        try {
-            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            String ssid = wifiInfo.getSSID();
-            if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
-                return "";
-            }
-            if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-                ssid = ssid.substring(1, ssid.length() - 1);
-            }
-            return ssid;
-        } catch (Exception e) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        String ssid = wifiInfo.getSSID();
+        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
             return "";
         }
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
     }
 
     public static boolean hasPermissions(Context context, String[] permissions) {

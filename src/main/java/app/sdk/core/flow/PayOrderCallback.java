@@ -65,7 +65,7 @@ public class PayOrderCallback implements JsonCallback {
                 SdkCallbackDispatcher.getInstance().onSdkFail(-20, "请先调用 initPayments 初始化内购");
             } else {
                 String localClassName = activity.getLocalClassName();
-                // Each listener gets a flag that is true only when its activityName equals the
+                // Each listener gets a flag that is true only when its ownerId equals the
                 // local class name of the ordering activity. This lets a listener tell its own
                 // failure from another screen's.
                 if (BillingManager.billingClient == null) {

@@ -44,4 +44,12 @@ public class AutoLoginView extends WebBridgeLayout {
         loginTask = new AutoLoginTask(this);
         handler.postDelayed(loginTask, 2000);
     }
+
+    /**
+     * Called by ViewCloseTask when the view is closed or replaced: the pending login is cancelled.
+     */
+    @Override
+    public void onReady() {
+        handler.removeCallbacks(loginTask);
+    }
 }

@@ -70,7 +70,6 @@ public class UserCenterView extends WebBridgeLayout {
             }
             args = new JSONObject(values).toString();
         }
-        final String script = "javascript:" + eventName + "(" + args + ")";
-        activity.runOnUiThread(() -> webView.loadUrl(script));
+        activity.runOnUiThread(new PageScriptTask(webView, "javascript:" + eventName + "(" + args + ")"));
     }
 }

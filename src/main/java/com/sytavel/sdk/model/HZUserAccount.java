@@ -42,10 +42,6 @@ public class HZUserAccount {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserPassword() {
         return userPassword;
     }

@@ -38,13 +38,16 @@ public class HZUserInfoModel {
      */
     public List<HZUserAccount> sortData(List<HZUserAccount> list) {
         // time 为 yyyy-MM-dd HH:mm:ss，按字符串比较即按时间比较
-        Collections.sort(list, new Comparator<HZUserAccount>() {
-            @Override
-            public int compare(HZUserAccount a, HZUserAccount b) {
-                return b.getTime().compareTo(a.getTime());
-            }
-        });
+        Collections.sort(list, new NewestFirst());
         return list;
+    }
+
+    /** Orders accounts by time, newest first. */
+    public static class NewestFirst implements Comparator<HZUserAccount> {
+        @Override
+        public int compare(HZUserAccount a, HZUserAccount b) {
+            return b.getTime().compareTo(a.getTime());
+        }
     }
 
     /**

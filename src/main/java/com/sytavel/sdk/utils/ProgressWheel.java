@@ -118,7 +118,7 @@ public class ProgressWheel extends View {
         }
 
         public SavedState(Parcel in, ClassLoader loader) {
-            super(in, loader);
+            super(in);
             spinning = in.readInt() != 0;
         }
 

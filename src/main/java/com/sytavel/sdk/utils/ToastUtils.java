@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.sytavel.sdk.R;
 
+import app.device.NoOpClickListener;
+
 public class ToastUtils {
 
     public static void showToast(Context context, String msg) {
@@ -27,7 +29,7 @@ public class ToastUtils {
     public static void showAlert(Context context, String msg) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setMessage(msg);
-        dialogBuilder.setPositiveButton(context.getString(R.string.ok), null);
+        dialogBuilder.setPositiveButton(context.getString(R.string.ok), new NoOpClickListener());
         dialogBuilder.show();
     }
 }
