@@ -13,7 +13,6 @@ public class AutoLoginSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.handler.removeCallbacks(owner.loginTask);
         ViewManager.getInstance().openView(owner.activity, ViewManager.ViewType.LOGIN_VIEW, null);
     }
 }

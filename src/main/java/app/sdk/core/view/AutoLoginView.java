@@ -14,8 +14,8 @@ import app.account.AccountManager;
 import app.sdk.base.WebBridgeLayout;
 
 /**
- * Shows the newest saved account and logs it in after a short wait, unless the switch control
- * stops it first and opens the login view.
+ * Shows the newest saved account and logs it in after a short wait, unless the view is closed
+ * first (the switch control opens the login view in its place).
  */
 public class AutoLoginView extends WebBridgeLayout {
 
