@@ -244,6 +244,7 @@ public class AccountManager {
                 }
                 if (!"".equals(account.getUserPassword()) && !"".equals(password)) {
                     account.setUserPassword(password);
+                    PreferenceStore.instance.putJson("sytavel_sdk_accounts", userInfo.accouts);
                 }
                 break;
             }

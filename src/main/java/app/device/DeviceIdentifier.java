@@ -75,7 +75,7 @@ public class DeviceIdentifier {
                         }
                     }
 
-                    if (cacheDeviceId != null) {
+                    if (isUuid(cacheDeviceId)) {
                         //2、如果有id,就走id
                         deviceUuid = UUID.fromString(cacheDeviceId);
                         prefs.edit().putString("handzonesdk_device_id", deviceUuid.toString()).commit();
@@ -101,7 +101,7 @@ public class DeviceIdentifier {
                         }
 
                         if (!TextUtils.isEmpty(uniqueId) && !TextUtils.isEmpty(serialNumber) && !uniqueId.equals("000000000000000")) {
-                            deviceUuid = new UUID(androidId.hashCode(), ((long) uniqueId.hashCode() << 32) | serialNumber.hashCode());
+                            deviceUuid = new UUID(androidId.hashCode(), ((long) uniqueId.hashCode() << 32) | (serialNumber.hashCode() & 0xffffffffL));
                         } else {
 
                             if (!TextUtils.isEmpty(androidId) && !"9774d56d682e549c".equals(androidId) && Build.VERSION.SDK_INT <= 26) {
@@ -137,15 +137,15 @@ public class DeviceIdentifier {
             File areaFile = new File(files, fileName);
 
             if (files.exists() && areaFile.exists()) {
-                FileReader fileReader = new FileReader(areaFile);
-                StringBuilder sb = new StringBuilder();
-                char[] buf = new char[100];
-                int len;
-                while ((len = fileReader.read(buf)) > 0) {
-                    sb.append(buf, 0, len);
+                try (FileReader fileReader = new FileReader(areaFile)) {
+                    StringBuilder sb = new StringBuilder();
+                    char[] buf = new char[100];
+                    int len;
+                    while ((len = fileReader.read(buf)) > 0) {
+                        sb.append(buf, 0, len);
+                    }
+                    return sb.toString();
                 }
-                fileReader.close();
-                return sb.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,12 +157,9 @@ public class DeviceIdentifier {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
         File areaFile = new File(path, fileName);
         if (!areaFile.exists()) {
-            OutputStreamWriter outputStreamWriter = null;
-            try {
-                outputStreamWriter = new OutputStreamWriter(new FileOutputStream(areaFile), "utf-8");
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(areaFile), "utf-8")) {
                 outputStreamWriter.write(data);
                 outputStreamWriter.flush();
-                outputStreamWriter.close();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
@@ -170,6 +167,17 @@ public class DeviceIdentifier {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * 缓存的id是否为uuid,空的或格式错误的id返回false
+     */
+    private static boolean isUuid(String id) {
+        try {
+            return id != null && UUID.fromString(id) != null;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 

@@ -27,7 +27,7 @@ public final class ShareResultListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Log.d("ShareLogin", "onError ---->  分享失败" + throwable.getStackTrace());
+        Log.d("ShareLogin", "onError ---->  分享失败" + Log.getStackTraceString(throwable));
         Log.d("ShareLogin", "onError ---->  分享失败" + throwable.getMessage());
         ToastUtils.showToast(SdkFacade.activity, "分享失败");
         SytavelSDK.getInstance().onShareResult(false);

@@ -98,6 +98,7 @@ public class LocalResourceLoader {
                 return new WebResourceResponse(mimeType, "utf-8", is);
             }
 
+            is.close();
             LogUtils.i("用本地资源失败 缺少mimeType = " + mimeType + "  ex:" + ext);
 
         } catch (Exception e) {

@@ -73,6 +73,11 @@ public class ShellTest extends AppHarness {
         launch();
         assertEquals(device, AccountManager.getInstance().getUserInfo().deviceId);
         assertEquals(0, posts("/api/device"));
+        activity.getSharedPreferences("handzonesdk_tobindevice_id.xml", Context.MODE_PRIVATE).edit()
+                .putString("handzonesdk_device_id", "").commit();
+        freshInstall();
+        launch();
+        assertNotEquals(device, AccountManager.getInstance().getUserInfo().deviceId);
     }
 
     @Test

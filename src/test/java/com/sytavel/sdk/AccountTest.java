@@ -145,6 +145,12 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         passwordLogin("alice01", "secret1");
         assertEquals("Welcome back", shadowOf(dialog()).getMessage().toString());
         assertEquals("77", uid());
+        GameServer.override("/api/login", r -> new JSONObject(Map.of(
+                "code", 0, "uid", 77, "token", "t77", "username", "alice01", "msg", "#{Gift sent")));
+        sdk().login(activity);
+        later(2000);
+        awaitAnswer();
+        assertEquals("Gift sent", shadowOf(dialog()).getMessage().toString());
     }
 
     // 4. auto login; its switch stops it

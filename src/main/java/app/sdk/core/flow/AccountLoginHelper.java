@@ -283,11 +283,12 @@ public class AccountLoginHelper extends BaseSdk {
             // without msg throws at this point.
             String msg = response.getString("msg");
 
-            // indexOf(...) == 0 is a starts-with test. For example "100:Bonus granted" gives
-            // substring(4) = "Bonus granted" in an alert, and the normal success toast still
-            // follows.
+            // indexOf(...) == 0 is a starts-with test, and the prefix that matched is cut off. For
+            // example "100:Bonus granted" gives "Bonus granted" in an alert, and the normal success
+            // toast still follows.
             if (msg.indexOf(ALERT_PREFIX_CODE) == 0 || msg.indexOf(ALERT_PREFIX_TAG) == 0) {
-                ToastUtils.showAlert(activity, msg.substring(ALERT_PREFIX_CODE.length(), msg.length()));
+                String prefix = msg.indexOf(ALERT_PREFIX_CODE) == 0 ? ALERT_PREFIX_CODE : ALERT_PREFIX_TAG;
+                ToastUtils.showAlert(activity, msg.substring(prefix.length(), msg.length()));
             }
 
             ToastUtils.showToast(activity, activity.getString(R.string.login_success));

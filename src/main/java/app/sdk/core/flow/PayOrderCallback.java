@@ -59,9 +59,10 @@ public class PayOrderCallback implements JsonCallback {
             BillingSdk billingSdk = BillingSdk.getInstance();
             String productId = params.get("productId").toString();
             BillingManager billingManager = billingSdk.billingManager;
-            // A missing billing manager means initPayments has not run. That case is reported
-            // through onSdkFail with code -20 rather than onPayFail.
+            // A missing billing manager means initPayments has not run. That case hides the
+            // loading view and is reported through onSdkFail with code -20 rather than onPayFail.
             if (billingManager == null) {
+                ViewManager.getInstance().hideLoadingView(activity);
                 SdkCallbackDispatcher.getInstance().onSdkFail(-20, "请先调用 initPayments 初始化内购");
             } else {
                 String localClassName = activity.getLocalClassName();
