@@ -14,6 +14,11 @@ import android.view.WindowManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.tasks.Task;
 import com.sytavel.sanguo.AppHarness;
 import com.sytavel.sanguo.MainActivity;
 import com.sytavel.sdk.SytavelSDK;
@@ -256,7 +261,7 @@ public class UserCenterTest extends AppHarness {
         UserCenterJsInterface page = page();
         ReviewManager manager = ReviewManager.getInstance();
         new ReviewLaunchListener(new ReviewInfoListener(manager, activity), System.currentTimeMillis() - 600)
-                .a(new e.b.a.c.a.g.r<>(null, null));
+                .onComplete(new Task<>(null, null));
         assertEquals(activity.getString(com.sytavel.sdk.R.string.review_tips), ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:onRateViewGet()", loaded());
         page.rate();
@@ -264,10 +269,10 @@ public class UserCenterTest extends AppHarness {
         assertEquals("javascript:onRateViewSuccess()", loaded());
 
         center().dispatchEvent("reset", null);
-        manager.reviewManager = new e.b.a.c.a.e.d_2(new e.b.a.c.a.e.h(activity)) {
+        manager.reviewManager = new com.google.android.play.core.review.ReviewManager(new ReviewService(activity)) {
             @Override
-            public e.b.a.c.a.g.r<Void> a(Activity a, e.b.a.c.a.e.a_2 info) {
-                return new e.b.a.c.a.g.r<>(null, new Exception("launch failed"));
+            public Task<Void> launchReviewFlow(Activity a, ReviewInfo info) {
+                return new Task<>(null, new Exception("launch failed"));
             }
         };
         page.rate();
@@ -275,10 +280,10 @@ public class UserCenterTest extends AppHarness {
         assertEquals("javascript:gotoGooglePlayStore()", loaded());
 
         center().dispatchEvent("reset", null);
-        manager.reviewManager = new e.b.a.c.a.e.d_2(new e.b.a.c.a.e.h(activity) {
+        manager.reviewManager = new com.google.android.play.core.review.ReviewManager(new ReviewService(activity) {
             @Override
-            public e.b.a.c.a.g.r<e.b.a.c.a.e.a_2> a() {
-                return new e.b.a.c.a.g.r<>(null, new Exception("no store"));
+            public Task<ReviewInfo> requestInAppReview() {
+                return new Task<>(null, new Exception("no store"));
             }
         });
         page.rate();
@@ -317,7 +322,7 @@ public class UserCenterTest extends AppHarness {
         idle();
         assertEquals("light", PreferenceStore.instance.getString("sytavel_sdk_theme", null));
         assertEquals("light", SytavelSDK.getInstance().getAppTheme());
-        assertEquals(1, c.a.a.p.defaultNightMode);
+        assertEquals(1, AppCompatDelegate.defaultNightMode);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -329,7 +334,7 @@ public class UserCenterTest extends AppHarness {
 
         page.setTheme("dark");
         idle();
-        assertEquals(2, c.a.a.p.defaultNightMode);
+        assertEquals(2, AppCompatDelegate.defaultNightMode);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNotSame(activity, MainActivity.instance);

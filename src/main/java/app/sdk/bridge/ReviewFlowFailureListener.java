@@ -4,13 +4,14 @@
  */
 package app.sdk.bridge;
 
+import com.google.android.play.core.tasks.OnFailureListener;
 import com.sytavel.sdk.utils.LogUtils;
 
-public class ReviewFlowFailureListener implements e.b.a.c.a.g.b_2 {
+public class ReviewFlowFailureListener implements OnFailureListener {
     public ReviewFlowFailureListener(ReviewInfoListener reviewInfoListener) {
     }
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         LogUtils.i("reviewInfo flow onComplete");
     }
 }

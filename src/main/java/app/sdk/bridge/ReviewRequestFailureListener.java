@@ -4,14 +4,15 @@
  */
 package app.sdk.bridge;
 
+import com.google.android.play.core.tasks.OnFailureListener;
 import com.sytavel.sanguo.MainActivity;
 import com.sytavel.sdk.utils.LogUtils;
 
-public class ReviewRequestFailureListener implements e.b.a.c.a.g.b_2 {
+public class ReviewRequestFailureListener implements OnFailureListener {
     public ReviewRequestFailureListener(MainActivity activity) {
     }
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         LogUtils.i("onFailure:" + e.getMessage());
     }
 }

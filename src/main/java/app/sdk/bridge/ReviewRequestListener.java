@@ -1,16 +1,18 @@
 /*
- * Completion listener that only logs whether task.f() was true; it does not keep the
+ * Completion listener that only logs whether task.isSuccessful() was true; it does not keep the
  * ReviewInfoListener passed to its constructor.
  */
 package app.sdk.bridge;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import com.sytavel.sdk.utils.LogUtils;
 
-public class ReviewRequestListener implements e.b.a.c.a.g.a_2<Void> {
+public class ReviewRequestListener implements OnCompleteListener<Void> {
     public ReviewRequestListener(ReviewInfoListener reviewInfoListener) {
     }
     @Override
-    public void a(e.b.a.c.a.g.r<Void> task) {
-        LogUtils.i(task.f() ? "reviewInfo successful" : "reviewInfo onComplete");
+    public void onComplete(Task<Void> task) {
+        LogUtils.i(task.isSuccessful() ? "reviewInfo successful" : "reviewInfo onComplete");
     }
 }

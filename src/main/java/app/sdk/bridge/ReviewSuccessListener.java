@@ -4,9 +4,10 @@
  */
 package app.sdk.bridge;
 
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.sytavel.sdk.utils.LogUtils;
 
-public class ReviewSuccessListener implements e.b.a.c.a.g.c_2 {
+public class ReviewSuccessListener implements OnSuccessListener {
     public ReviewSuccessListener(ReviewInfoListener reviewInfoListener) {
     }
     @Override

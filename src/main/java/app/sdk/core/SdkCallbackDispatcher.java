@@ -156,7 +156,7 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
      */
     public void logAnalyticsEvent(String eventName, Bundle params){
         if (SytavelSDK.getInstance().firebaseAnalytics != null){
-            SytavelSDK.getInstance().firebaseAnalytics.a(eventName, params);
+            SytavelSDK.getInstance().firebaseAnalytics.logEvent(eventName, params);
         }
     }
 
@@ -166,7 +166,7 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
      */
     public void logAnalyticsProperty(String propertyName, String propertyValue){
         if (SytavelSDK.getInstance().firebaseAnalytics != null){
-            SytavelSDK.getInstance().firebaseAnalytics.a(propertyName, propertyValue);
+            SytavelSDK.getInstance().firebaseAnalytics.setUserProperty(propertyName, propertyValue);
         }
     }
 

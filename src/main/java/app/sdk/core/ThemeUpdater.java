@@ -1,8 +1,8 @@
 /*
  * Applies a theme name: stores it on the current user and under "sytavel_sdk_theme", passes a
- * numeric mode to p.c, and can show a dialog whose OK button recreates the activity through
- * RecreateOnClickListener. Missing user info reports -301 and stops; any other exception is only
- * logged.
+ * numeric mode to AppCompatDelegate.setDefaultNightMode, and can show a dialog whose OK button
+ * recreates the activity through RecreateOnClickListener. Missing user info reports -301 and
+ * stops; any other exception is only logged.
  */
 package app.sdk.core;
 
@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 
-import c.a.a.p;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.R;
@@ -48,7 +48,7 @@ public class ThemeUpdater implements java.lang.Runnable {
             PreferenceStore.instance.putString("sytavel_sdk_theme",this.themeName);
             // Passes 2 when themeName equals "dark" and 1 otherwise, including a null name, since
             // TextUtils.equals treats null as unequal to "dark".
-            p.c(TextUtils.equals(this.themeName,"dark")?2:1);
+            AppCompatDelegate.setDefaultNightMode(TextUtils.equals(this.themeName,"dark")?2:1);
             if (showDialog){
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
                 // Back and outside taps cannot dismiss it, so the user must answer with one of the

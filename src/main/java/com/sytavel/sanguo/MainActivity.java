@@ -23,6 +23,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.sytavel.sanguo.gameweb.GameWebView;
 import com.sytavel.sdk.SytavelSDK;
@@ -41,9 +46,6 @@ import app.sdk.bridge.SdkFacade;
 import app.sdk.bridge.VersionChecker;
 import app.sdk.bridge.VersionFetcher;
 import app.sdk.events.EventReporter;
-import e.b.a.c.a.e.d_2;
-import e.b.a.c.a.e.h;
-import e.b.a.c.a.g.e_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,17 +159,17 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         }
 
         // Create ReviewManager instance
-        h managerFactory = new h(context);
-        d_2 reviewManager = new d_2(managerFactory);
+        ReviewService managerFactory = new ReviewService(context);
+        ReviewManager reviewManager = new ReviewManager(managerFactory);
 
         // Request review info
-        e.b.a.c.a.g.r<e.b.a.c.a.e.a_2> reviewInfoTask = reviewManager.a.a();
-        reviewInfoTask.a(new ReviewInfoListener(this, reviewManager));
+        Task<ReviewInfo> reviewInfoTask = reviewManager.service.requestInAppReview();
+        reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(this, reviewManager));
 
-        // Add failure listener (using executor e_2.a)
-        e.b.a.c.a.g.r<e.b.a.c.a.e.a_2> failureTask = reviewInfoTask;
-        // The same task gets this second listener, and this one runs on the e_2.a executor.
-        failureTask.a(e_2.a, new ReviewRequestFailureListener(this));
+        // Add failure listener (using executor TaskExecutors.MAIN_THREAD)
+        Task<ReviewInfo> failureTask = reviewInfoTask;
+        // The same task gets this second listener, and this one runs on the TaskExecutors.MAIN_THREAD executor.
+        failureTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewRequestFailureListener(this));
     }
 
     /**

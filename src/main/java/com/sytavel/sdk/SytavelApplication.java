@@ -3,11 +3,11 @@ package com.sytavel.sdk;
 import android.app.Application;
 import android.text.TextUtils;
 
-import c.a.a.p;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.sytavel.sdk.utils.LogUtils;
 
-import e.b.b.d_2;
+import com.google.firebase.FirebaseApp;
 
 import app.device.PreferenceStore;
 
@@ -17,7 +17,7 @@ public class SytavelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            d_2.a(this);
+            FirebaseApp.initializeApp(this);
         }catch (NoClassDefFoundError error){
             LogUtils.i("未集成firbase api:" + error.getMessage());
         }
@@ -30,9 +30,9 @@ public class SytavelApplication extends Application {
 
             // 2 为夜间模式，1 为日间模式
             if (TextUtils.equals(TextUtils.isEmpty(theme) ? "dark" : theme, "dark")) {
-                p.c(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             } else {
-                p.c(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         } catch (Exception e) {
         }

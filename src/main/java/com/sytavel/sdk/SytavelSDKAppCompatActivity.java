@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import c.a.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.CallbackManager;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class SytavelSDKAppCompatActivity extends n {
+public class SytavelSDKAppCompatActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Analytics' FirebaseAnalytics. Nothing is sent anywhere: each event and each
  * user property becomes one android.util.Log line (Log.i) under the tag "FirebaseAnalytics":
- *   a(name, bundle) -> "event <name> {key=value, ...}"  (keys sorted; "{}" for an empty/null bundle)
- *   a(name, value)  -> "property <name>=<value>"
+ *   logEvent(name, bundle)       -> "event <name> {key=value, ...}"  (keys sorted; "{}" for an empty/null bundle)
+ *   setUserProperty(name, value) -> "property <name>=<value>"
  */
 package com.google.firebase.analytics;
 
@@ -27,7 +27,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder line = new StringBuilder("event ").append(name).append(" {");
         if (params != null) {
             String separator = "";
@@ -39,7 +39,7 @@ public final class FirebaseAnalytics {
         Log.i(TAG, line.append('}').toString());
     }
 
-    public void a(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "property " + name + "=" + value);
     }
 }

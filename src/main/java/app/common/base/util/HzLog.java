@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.sytavel.sdk.utils.LogUtils;
 
@@ -127,7 +128,7 @@ public class HzLog {
     /**
      * 谷歌登录失败的状态转成异常
      */
-    public static e.b.a.b.d.a.b_2 toApiException(Status status) {
-        return new e.b.a.b.d.a.b_2(status);
+    public static ApiException toApiException(Status status) {
+        return new ApiException(status);
     }
 }

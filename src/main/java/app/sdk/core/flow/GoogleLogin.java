@@ -12,7 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.SignInIntentReader;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.R;
 import com.sytavel.sdk.utils.LogUtils;
@@ -32,7 +39,7 @@ public class GoogleLogin {
      * Built on the first start call with that call's activity and reused afterwards, even when a
      * later call passes a different activity.
      */
-    public e.b.a.b.b.a.a.a_2 signInClient;
+    public GoogleSignInClient signInClient;
 
     public static GoogleLogin getInstance() {
         if (instance == null) {
@@ -54,13 +61,13 @@ public class GoogleLogin {
             isBinding = true;
             this.activity = SytavelSDK.getInstance().getActivity();
             if (signInClient == null) {
-                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-                builder.a.add(GoogleSignInOptions.b);
-                GoogleSignInOptions gso =builder.a();
-                e.b.a.b.d.b.s.b(gso);
-                signInClient = new e.b.a.b.b.a.a.a_2(activity, gso);
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                builder.scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+                GoogleSignInOptions gso =builder.build();
+                Preconditions.checkNotNull(gso);
+                signInClient = new GoogleSignInClient(activity, gso);
             }
-            Intent intent = signInClient.c();
+            Intent intent = signInClient.getSignInIntent();
             activity.startActivityForResult(intent, 9001);
         } catch (NoClassDefFoundError e) {
             LogUtils.i("谷歌登录失败 未集成谷歌登录api:" + e.getMessage());
@@ -74,33 +81,33 @@ public class GoogleLogin {
         if (signInClient == null) {
             return;
         }
-        e.b.a.b.b.a.a.b_2 result = e.b.a.b.b.a.a.a.h.a(data);
-        GoogleSignInAccount account = result.a();
-        e.b.a.b.k.f<GoogleSignInAccount> task;
+        GoogleSignInResult result = SignInIntentReader.getSignInResultFromIntent(data);
+        GoogleSignInAccount account = result.getSignInAccount();
+        Task<GoogleSignInAccount> task;
         // A success status with a non-null account yields a task holding that account. Any other
         // outcome wraps the status converted by HzLog.toApiException, so both paths reach the same
         // read below.
-        if (result.c().d() && account != null) {
-            task = e.b.a.b.d.b.s.e(account);
+        if (result.getStatus().isSuccess() && account != null) {
+            task = Tasks.forResult(account);
         } else {
-            task = e.b.a.b.d.b.s.a(HzLog.toApiException(result.c()));
+            task = Tasks.forException(HzLog.toApiException(result.getStatus()));
         }
         try {
-            GoogleSignInAccount account1 = task.a(e.b.a.b.d.a.b_2.class);
-            HzLog.log("google登录成功 name:" + account1.f);
-            HzLog.log("google登录成功 id:" + account1.c);
-            // Fields c and f are passed as the second and third arguments of either AccountLoginHelper
-            // call. The flag is then reset, so a later result defaults to login.
+            GoogleSignInAccount account1 = task.getResult(ApiException.class);
+            HzLog.log("google登录成功 name:" + account1.getDisplayName());
+            HzLog.log("google登录成功 id:" + account1.getIdToken());
+            // The id token and display name are passed as the second and third arguments of either
+            // AccountLoginHelper call. The flag is then reset, so a later result defaults to login.
             if (isBinding) {
-                AccountLoginHelper.getInstance().bindGoogle(activity, account1.c, account1.f);
+                AccountLoginHelper.getInstance().bindGoogle(activity, account1.getIdToken(), account1.getDisplayName());
             } else {
-                AccountLoginHelper.getInstance().loginWithGoogle(activity, account1.c, account1.f);
+                AccountLoginHelper.getInstance().loginWithGoogle(activity, account1.getIdToken(), account1.getDisplayName());
             }
             isBinding = false;
-        } catch (e.b.a.b.d.a.b_2 e) {
+        } catch (ApiException e) {
             isBinding = false;
             ToastUtils.showToast(activity, activity.getString(R.string.network_fail));
-            HzLog.log("google登录失败failed code=" + e.a.g +"-" +e.getMessage());
+            HzLog.log("google登录失败failed code=" + e.getStatus().getStatusCode() +"-" +e.getMessage());
         }
     }
 
@@ -110,13 +117,13 @@ public class GoogleLogin {
         this.activity = activity;
         try {
             if (signInClient == null) {
-                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-                builder.a.add(GoogleSignInOptions.b);
-                GoogleSignInOptions gso =builder.a();
-                e.b.a.b.d.b.s.b(gso);
-                signInClient = new e.b.a.b.b.a.a.a_2(activity, gso);
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                builder.scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+                GoogleSignInOptions gso =builder.build();
+                Preconditions.checkNotNull(gso);
+                signInClient = new GoogleSignInClient(activity, gso);
             }
-            Intent intent = signInClient.c();
+            Intent intent = signInClient.getSignInIntent();
             activity.startActivityForResult(intent, 9001);
         } catch (NoClassDefFoundError e) {
             LogUtils.i("谷歌登录失败 未集成谷歌登录api:" + e.getMessage());

@@ -9,7 +9,9 @@ import android.app.Activity;
 
 import app.common.base.util.HzLog;
 
-public class ReviewInfoFailListener implements e.b.a.c.a.g.b_2{
+import com.google.android.play.core.tasks.OnFailureListener;
+
+public class ReviewInfoFailListener implements OnFailureListener{
 
 
     public final ReviewManager manager;
@@ -21,7 +23,7 @@ public class ReviewInfoFailListener implements e.b.a.c.a.g.b_2{
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         HzLog.log("========== review onFailure:" + e.getMessage());
         this.manager.openGooglePlayStore(this.activity);
     }

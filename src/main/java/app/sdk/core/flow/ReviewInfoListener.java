@@ -1,7 +1,7 @@
 /*
- * Handles the request for review info. When task.f() is true it launches the review flow through
- * manager.reviewManager and attaches ReviewLaunchListener and ReviewLaunchFailListener; otherwise
- * it goes straight to openGooglePlayStore.
+ * Handles the request for review info. When task.isSuccessful() is true it launches the review
+ * flow through manager.reviewManager and attaches ReviewLaunchListener and
+ * ReviewLaunchFailListener; otherwise it goes straight to openGooglePlayStore.
  */
 package app.sdk.core.flow;
 
@@ -9,25 +9,30 @@ import android.app.Activity;
 
 import app.common.base.util.HzLog;
 
-public class ReviewInfoListener implements e.b.a.c.a.g.a_2<e.b.a.c.a.e.a_2> {
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+
+public class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
 
 
     public final ReviewManager manager;
     public final Activity activity;
 
     @Override
-    public void a(e.b.a.c.a.g.r<e.b.a.c.a.e.a_2> task) {
-        if (task.f()) {
+    public void onComplete(Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
             // The time is taken before the flow starts, so ReviewLaunchListener measures the whole
             // launch.
             long startTime = System.currentTimeMillis();
-            e.b.a.c.a.e.a_2 reviewInfo = (e.b.a.c.a.e.a_2)task.d();
+            ReviewInfo reviewInfo = task.getResult();
             HzLog.log("========== review info isSuccessful");
 
-            e.b.a.c.a.g.r<Void> flow = this.manager.reviewManager.a(this.activity, reviewInfo);
-            flow.a(new ReviewLaunchListener(this,startTime));
+            Task<Void> flow = this.manager.reviewManager.launchReviewFlow(this.activity, reviewInfo);
+            flow.addOnCompleteListener(new ReviewLaunchListener(this,startTime));
             ReviewLaunchFailListener listener = new ReviewLaunchFailListener(this);
-            flow.a(e.b.a.c.a.g.e_2.a, listener);
+            flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
         } else {
 
             HzLog.log("========== review reviewInfo There was some problem, continue regardless of the result.");

@@ -6,7 +6,9 @@ package app.sdk.core.flow;
 
 import app.common.base.util.HzLog;
 
-public class ReviewLaunchFailListener implements e.b.a.c.a.g.b_2{
+import com.google.android.play.core.tasks.OnFailureListener;
+
+public class ReviewLaunchFailListener implements OnFailureListener{
 
 
     public final ReviewInfoListener owner;
@@ -16,7 +18,7 @@ public class ReviewLaunchFailListener implements e.b.a.c.a.g.b_2{
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         HzLog.log("========== review " + e.getMessage());
         this.owner.manager.openGooglePlayStore(this.owner.activity);
     }

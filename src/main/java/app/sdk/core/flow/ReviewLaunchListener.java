@@ -10,13 +10,15 @@ import android.view.Gravity;
 
 import app.sdk.base.WebBridgeLayout;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import com.sytavel.sdk.R;
 import com.sytavel.sdk.utils.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ReviewLaunchListener implements e.b.a.c.a.g.a_2<Void>{
+public class ReviewLaunchListener implements OnCompleteListener<Void>{
 
 
     public final ReviewInfoListener owner;
@@ -28,7 +30,7 @@ public class ReviewLaunchListener implements e.b.a.c.a.g.a_2<Void>{
     }
 
     @Override
-    public void a(e.b.a.c.a.g.r<Void> task) {
+    public void onComplete(Task<Void> task) {
         long endTime = System.currentTimeMillis();
         // For example, startTime 10000 and endTime 10320 give 320, which takes the fast branch.
         long costTime = endTime - this.startTime;

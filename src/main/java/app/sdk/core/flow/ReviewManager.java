@@ -13,7 +13,7 @@ import java.util.Timer;
 
 public class ReviewManager {
 
-    public e.b.a.c.a.e.d_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
 
     public static ReviewManager instance;
     /**

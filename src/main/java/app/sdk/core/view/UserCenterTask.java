@@ -3,6 +3,10 @@ package app.sdk.core.view;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.model.HZShareInfo;
 
@@ -13,9 +17,6 @@ import app.sdk.core.flow.ReviewInfoFailListener;
 import app.sdk.core.flow.ReviewInfoListener;
 import app.sdk.core.flow.ReviewManager;
 import app.sdk.core.flow.ViewManager;
-import e.b.a.c.a.e.d_2;
-import e.b.a.c.a.e.h;
-import e.b.a.c.a.g.e_2;
 
 /**
  * One call of the user-centre page, run on the UI thread.
@@ -51,11 +52,11 @@ public class UserCenterTask implements Runnable {
             case "rate": {
                 ReviewManager manager = ReviewManager.getInstance();
                 if (manager.reviewManager == null) {
-                    manager.reviewManager = new d_2(new h(activity));
+                    manager.reviewManager = new com.google.android.play.core.review.ReviewManager(new ReviewService(activity));
                 }
-                e.b.a.c.a.g.r<e.b.a.c.a.e.a_2> reviewInfoTask = manager.reviewManager.a.a();
-                reviewInfoTask.a(new ReviewInfoListener(manager, activity));
-                reviewInfoTask.a(e_2.a, new ReviewInfoFailListener(manager, activity));
+                Task<ReviewInfo> reviewInfoTask = manager.reviewManager.service.requestInAppReview();
+                reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(manager, activity));
+                reviewInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewInfoFailListener(manager, activity));
                 break;
             }
             case "share": {

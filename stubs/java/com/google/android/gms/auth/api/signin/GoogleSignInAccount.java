@@ -1,16 +1,24 @@
 /*
  * Stand-in for Google Sign-In's GoogleSignInAccount: the signed-in account as GoogleLogin reads
- * it, c the id token and f the display name.
+ * it, the id token and the display name.
  */
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {
 
-    public final String c;
-    public final String f;
+    private final String idToken;
+    private final String displayName;
 
     public GoogleSignInAccount(String idToken, String displayName) {
-        this.c = idToken;
-        this.f = displayName;
+        this.idToken = idToken;
+        this.displayName = displayName;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 }

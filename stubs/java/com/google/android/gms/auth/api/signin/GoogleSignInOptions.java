@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Sign-In's GoogleSignInOptions: the scopes asked for. f is the default
- * sign-in (scope "profile"), b the e-mail scope ("email"). Builder a_2 starts from given options,
- * its Set a takes more scopes, and a() builds the options. The scopes travel in the sign-in
- * Intent that e.b.a.b.b.a.a.a_2.c() makes.
+ * Stand-in for Google Sign-In's GoogleSignInOptions: the scopes asked for. DEFAULT_SIGN_IN is the
+ * default sign-in (scope "profile"), SCOPE_EMAIL the e-mail scope ("email"). The Builder starts
+ * from given options, its set of scopes takes more, and build() makes the options. The scopes
+ * travel in the sign-in Intent that GoogleSignInClient.getSignInIntent() makes.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -12,8 +12,8 @@ import java.util.Set;
 
 public final class GoogleSignInOptions {
 
-    public static final String b = "email";
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(Collections.singleton("profile"));
+    public static final String SCOPE_EMAIL = "email";
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(Collections.singleton("profile"));
 
     private final Set<String> scopes;
 
@@ -25,16 +25,16 @@ public final class GoogleSignInOptions {
         return scopes;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
 
-        public final Set<String> a;
+        public final Set<String> scopes;
 
-        public a_2(GoogleSignInOptions options) {
-            this.a = new LinkedHashSet<>(options.scopes);
+        public Builder(GoogleSignInOptions options) {
+            this.scopes = new LinkedHashSet<>(options.scopes);
         }
 
-        public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(a);
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
         }
     }
 }

@@ -1,20 +1,21 @@
 /*
- * Stand-in for AndroidX AppCompat's AppCompatActivity (obfuscated name c.a.a.n), the base of
+ * Stand-in for AndroidX AppCompat's AppCompatActivity, the base of
  * com.sytavel.sdk.SytavelSDKAppCompatActivity. A plain android.app.Activity that, when created,
- * writes the default night mode chosen through p.c (2 dark, 1 light) into the night bits of its
- * configuration's uiMode; any other value leaves the configuration as it is.
+ * writes the default night mode chosen through AppCompatDelegate.setDefaultNightMode (2 dark,
+ * 1 light) into the night bits of its configuration's uiMode; any other value leaves the
+ * configuration as it is.
  */
-package c.a.a;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-public class n extends Activity {
+public class AppCompatActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int mode = p.defaultNightMode;
+        int mode = AppCompatDelegate.defaultNightMode;
         if (mode == 1 || mode == 2) {
             Configuration config = new Configuration(getResources().getConfiguration());
             int night = mode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
