@@ -22,7 +22,7 @@ public class FacebookLoginListener implements View.OnClickListener {
         fbManager.activity = (Activity) owner.context;
         fbManager.registerFacebookCallback();
         if (fbManager.callbackManager != null) {
-            fbManager.loginPending = false;
+            fbManager.isBinding = false;
             LoginManager.getInstance().logInWithReadPermissions(
                     (Activity) owner.context,
                     Arrays.asList("public_profile"));

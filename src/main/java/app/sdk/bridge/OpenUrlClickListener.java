@@ -6,7 +6,7 @@ import com.sytavel.sanguo.MainActivity;
 
 /**
  * Dialog click listener that, for any button, passes the URL fixed at construction to the
- * activity's postToUiThread, so each instance always hands over the same address.
+ * activity's openUrl, so each instance always hands over the same address.
  */
 public class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ public class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.postToUiThread(url);
+        activity.openUrl(url);
     }
 }

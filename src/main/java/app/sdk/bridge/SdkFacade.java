@@ -1,8 +1,8 @@
 /*
  * Static entry points the game uses to reach SytavelSDK and the share dialog. The static fields
- * activity and productIds are shared state that must be assigned before login2, payOrder2 or a
+ * activity and productIds are shared state that must be assigned before login, payOrder or a
  * share result uses them. User center and role updates go straight to the SDK, payment first maps
- * the price to a product id, and sharing builds and shows a OnekeyShare dialog.
+ * the inapp id to a product id, and sharing builds and shows a OnekeyShare dialog.
  */
 package app.sdk.bridge;
 
@@ -28,8 +28,8 @@ public class SdkFacade {
 
     public static Activity activity;
     /**
-     * Maps a price value to the product id sent to the SDK; payOrder2 looks up the entry by its
-     * price argument.
+     * Maps an inapp id to the product id sent to the SDK; payOrder looks up the entry by its
+     * inappId argument.
      */
     public static Map<Integer, String> productIds;
 
@@ -41,45 +41,45 @@ public class SdkFacade {
         return uid;
     }
 
-    public static void openUserCenter2(
-            final long serverId,
+    public static void openUserCenter(
+            final long roleId,
             final String serverName,
-            final String playerName,
-            final int level,
-            final int gem) {
+            final String roleName,
+            final int vipLevel,
+            final int roleLevel) {
 
-        SytavelSDK.getInstance().openUserCenter(serverId, serverName, playerName, level, gem);
+        SytavelSDK.getInstance().openUserCenter(roleId, serverName, roleName, vipLevel, roleLevel);
     }
 
     public static void updateRoleInfo(
-            long Lv,
-            String productID,
-            String orderID,
-            int serverID,
-            int flag,
-            int vipLevel) {
-        SytavelSDK.getInstance().updateRoleInfoWith(Lv, productID, orderID, serverID, flag, vipLevel);
+            long roleId,
+            String serverName,
+            String roleName,
+            int vipLevel,
+            int roleLevel,
+            int isLogin) {
+        SytavelSDK.getInstance().updateRoleInfoWith(roleId, serverName, roleName, vipLevel, roleLevel, isLogin);
     }
 
-    public static void payOrder2(
-            final long Lv,
-            final String productID,
-            final String orderID,
-            final int serverID,
-            final int flag,
-            final String extraInfo,
-            final int price) {
+    public static void payOrder(
+            final long roleId,
+            final String serverName,
+            final String roleName,
+            final int level,
+            final int amount,
+            final String outOrderNo,
+            final int inappId) {
 
-        // For example, a price of 99 with no entry, or with an empty entry, logs the missing id
+        // For example, an inapp id of 99 with no entry, or with an empty entry, logs the missing id
         // and returns without starting a payment; if productIds is null, this line throws a
         // NullPointerException.
-        final String merchantId = productIds.get(price);
-        if (TextUtils.isEmpty(merchantId)) {
-            LogUtils.i("找不到内购，请联系客服 ID:" + price);
+        final String productId = productIds.get(inappId);
+        if (TextUtils.isEmpty(productId)) {
+            LogUtils.i("找不到内购，请联系客服 ID:" + inappId);
             return;
         }
 
-        SytavelSDK.getInstance().payOrder(activity, Lv, productID, orderID, serverID, flag, extraInfo, merchantId);
+        SytavelSDK.getInstance().payOrder(activity, roleId, serverName, roleName, level, amount, outOrderNo, productId);
     }
 
     public static void shareGame(final HZShareInfo shareInfo) {
@@ -94,7 +94,7 @@ public class SdkFacade {
         oks.show(MobSDK.getContext());
     }
 
-    public static void login2() {
+    public static void login() {
         LogUtils.i("SDK登录");
         EventReporter.logEvent("open_login_view");
         SytavelSDK.getInstance().login(activity);

@@ -53,7 +53,7 @@ public class VersionChecker implements VersionCallback {
         try {
             int serverVersion = data.getInt("serverVersion");
             String updateURL = data.getString("storeUrl");
-            PackageInfo currentVersion = MainActivity.getPackageInfo2(MainActivity.instance);
+            PackageInfo currentVersion = MainActivity.getPackageInfo(MainActivity.instance);
             // For example, an installed versionCode of 5 against a serverVersion of 6 shows the
             // update dialog with storeUrl, while an equal or higher versionCode starts the game.
             if (currentVersion.versionCode < serverVersion) {

@@ -65,7 +65,7 @@ public class JsWebChromeClient extends WebChromeClient {
                     JSONObject param = new JSONObject(defaultValue);
                     LogUtils.i("SDK内购：");
 
-                    SdkFacade.payOrder2(param.getLong("gameRoleId"),
+                    SdkFacade.payOrder(param.getLong("gameRoleId"),
                             param.getString("serverId"),
                             param.getString("roleName"),
                             param.getInt("gameRoleLevel"),
@@ -101,7 +101,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 //打点后跳转打开一个新页面
                 EventReporter.logEvent("go_update");
                 if (!TextUtils.isEmpty(defaultValue)) {
-                    MainActivity.instance.postToUiThread(defaultValue);
+                    MainActivity.instance.openUrl(defaultValue);
                 }
                 break;
 
@@ -112,11 +112,11 @@ public class JsWebChromeClient extends WebChromeClient {
 
             case "getVersionName":
                 //获取版本名
-                reVal = MainActivity.getPackageInfo2(MainActivity.instance).versionName;
+                reVal = MainActivity.getPackageInfo(MainActivity.instance).versionName;
                 break;
             case "getVersionCode":
                 //获取版本号
-                reVal = Integer.toString(MainActivity.getPackageInfo2(MainActivity.instance).versionCode);
+                reVal = Integer.toString(MainActivity.getPackageInfo(MainActivity.instance).versionCode);
                 break;
 
             case "SDKLogAnalytics":
@@ -130,7 +130,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 try {
                     JSONObject param = new JSONObject(defaultValue);
                     LogUtils.i("SDK打开用户中心：" + defaultValue);
-                    SdkFacade.openUserCenter2(param.getLong("gameRoleId"),
+                    SdkFacade.openUserCenter(param.getLong("gameRoleId"),
                             param.getString("serverId"),
                             param.getString("roleName"),
                             param.getInt("vipLevel"),

@@ -5,7 +5,7 @@
  * SdkFacade.activity and the product map, then SDK init, then the version check and the review
  * request. Other code reaches this activity through the static instance field, through static
  * helpers for the retry counter, and through public methods that update the overlay, start or
- * reload the game, or pass a login token into the page.
+ * reload the game, or pass the login uid into the page.
  */
 package com.sytavel.sanguo;
 
@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -72,12 +71,12 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Assigned before the version label is built because getPackageInfo2 reads it on the next
+        // Assigned before the version label is built because getPackageInfo reads it on the next
         // lines.
         instance = this;
 
         // Keeps the display on while this window is visible.
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_main);
         FrameLayout webLayout = findViewById(R.id.webview_layout);
@@ -89,7 +88,7 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         android.view.View loadingImg = loadingLayout.findViewById(R.id.loadingImg);
         loadingImg.startAnimation(rotateAnimation);
         versionText = loadingLayout.findViewById(R.id.verText);
-        versionText.setText(new StringBuilder("VER:").append(getPackageInfo2(instance).versionName).toString());
+        versionText.setText(new StringBuilder("VER:").append(getPackageInfo(instance).versionName).toString());
 
         // Must be set before the SDK calls below, because they take their activity from this field
         // rather than from this.
@@ -159,17 +158,14 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         }
 
         // Create ReviewManager instance
-        ReviewService managerFactory = new ReviewService(context);
-        ReviewManager reviewManager = new ReviewManager(managerFactory);
+        ReviewManager reviewManager = new ReviewManager(new ReviewService(context));
 
         // Request review info
         Task<ReviewInfo> reviewInfoTask = reviewManager.service.requestInAppReview();
         reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(this, reviewManager));
 
-        // Add failure listener (using executor TaskExecutors.MAIN_THREAD)
-        Task<ReviewInfo> failureTask = reviewInfoTask;
-        // The same task gets this second listener, and this one runs on the TaskExecutors.MAIN_THREAD executor.
-        failureTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewRequestFailureListener(this));
+        // Add failure listener to the same task, run on the TaskExecutors.MAIN_THREAD executor
+        reviewInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewRequestFailureListener(this));
     }
 
     /**
@@ -186,10 +182,10 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
     /**
      * Returns null on any exception instead of throwing, so callers must handle a null result.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            return packageManager.getPackageInfo(context.getPackageName(), 16384);
+            return packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -226,7 +222,6 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         params.systemUiVisibility = flags;
         window.setAttributes(params);
 
-        int sdkVersion = Build.VERSION.SDK_INT;
         int uiFlags = android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -258,13 +253,13 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
     }
 
     /**
-     * Builds a javascript: URL that calls loginHandle with the token as one single-quoted string,
+     * Builds a javascript: URL that calls loginHandle with the uid as one single-quoted string,
      * and loads it in the web view.
      */
-    public void callLoginHandle(String token) {
-        // Convert the token to a JavaScript function call
+    public void callLoginHandle(String uid) {
+        // Convert the uid to a JavaScript function call
         String functionName = "loginHandle";
-        Object[] args = new Object[]{token};
+        Object[] args = new Object[]{uid};
 
         StringBuilder script = new StringBuilder();
         script.append("javascript:").append(functionName).append("(");
@@ -286,12 +281,12 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         setLoadingText("正在启动游戏");
         // Login starts before the index page loads; the SDK call and the page load are not
         // chained, so neither waits for the other.
-        SdkFacade.login2();
+        SdkFacade.login();
         webView.loadIndexPage();
     }
 
     public void reloadGame() {
-        SdkFacade.login2();
+        SdkFacade.login();
         // Reloads the current page instead of the index, after the same login call as startGame.
         webView.reload();
     }
@@ -316,7 +311,7 @@ public class MainActivity extends SytavelSDKAppCompatActivity {
         loadingLayout.setVisibility(android.view.View.GONE);
     }
 
-    public void postToUiThread(String url) {
+    public void openUrl(String url) {
         // Lets callers on any thread hand over a URL; OpenUrlRunnable then runs on the UI thread
         // with this activity.
         runOnUiThread(new OpenUrlRunnable(this, url));

@@ -316,13 +316,13 @@ public class SytavelSDK {
      * @param roleId      角色ID
      * @param server      区服信息
      * @param roleName    角色名称
-     * @param vipLevel    vip等级
-     * @param roleLevel   角色等级
+     * @param level       角色等级
+     * @param amount      充值金额
+     * @param outOrderNo  游戏的订单ID
      * @param productId   充值商品的ID
-     * @param gameOrderId 游戏的订单ID
      */
-    public void payOrder(Activity activity, long roleId, String server, String roleName, int vipLevel, int roleLevel, String productId, String gameOrderId) {
-        PaymentManager.getInstance().requestPayMode(activity, roleId, server, roleName, vipLevel, roleLevel, productId, gameOrderId);
+    public void payOrder(Activity activity, long roleId, String server, String roleName, int level, int amount, String outOrderNo, String productId) {
+        PaymentManager.getInstance().requestPayMode(activity, roleId, server, roleName, level, amount, outOrderNo, productId);
     }
 
     /**
@@ -333,10 +333,10 @@ public class SytavelSDK {
      * @param roleName  角色名称
      * @param vipLevel  vip等级
      * @param roleLevel 角色等级
-     * @param power     战力
+     * @param isLogin   登录状态
      */
-    public void updateRoleInfoWith(long roleId, String server, String roleName, int vipLevel, int roleLevel, int power) {
-        RoleReporter.getInstance().reportRole(roleId, server, roleName, vipLevel, roleLevel, power);
+    public void updateRoleInfoWith(long roleId, String server, String roleName, int vipLevel, int roleLevel, int isLogin) {
+        RoleReporter.getInstance().reportRole(roleId, server, roleName, vipLevel, roleLevel, isLogin);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Passes an account login reply to AccountLoginHelper.dispatchLoginResponse with the stored
- * accountId and null in the four social and external argument slots; all handling of the reply
+ * password and null in the four social and external argument slots; all handling of the reply
  * happens there.
  */
 package app.sdk.core.flow;
@@ -15,17 +15,17 @@ import org.json.JSONObject;
 public class AccountLoginHandler implements JsonCallback {
 
     public final Activity activity;
-    public final String accountId;
-    public final app.sdk.core.flow.AccountLoginHelper handler;
+    public final String password;
+    public final AccountLoginHelper loginHelper;
 
-    public AccountLoginHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String accountId) {
+    public AccountLoginHandler(AccountLoginHelper loginHelper, Activity activity, String password) {
         this.activity = activity;
-        this.accountId = accountId;
-        this.handler = loginHelper;
+        this.password = password;
+        this.loginHelper = loginHelper;
     }
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
-        app.sdk.core.flow.AccountLoginHelper.dispatchLoginResponse(handler, activity, response, this.accountId, null,null,null,null);
+        AccountLoginHelper.dispatchLoginResponse(loginHelper, activity, response, this.password, null,null,null,null);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards an external login reply to AccountLoginHelper.dispatchLoginResponse with an empty
- * accountId, null in both social slots, and externalId and externalToken as the seventh and eighth
+ * password, null in both social slots, and googleToken and googleName as the seventh and eighth
  * arguments.
  */
 package app.sdk.core.flow;
@@ -16,20 +16,20 @@ public class ExternalLoginHandler implements JsonCallback{
 
 
     public final Activity activity;
-    public final String externalId;
-    public final String externalToken;
-    public final AccountLoginHelper handler;
+    public final String googleToken;
+    public final String googleName;
+    public final AccountLoginHelper loginHelper;
 
-    public ExternalLoginHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String externalId, String externalToken){
-        this.handler=loginHelper;
+    public ExternalLoginHandler(AccountLoginHelper loginHelper, Activity activity, String googleToken, String googleName){
+        this.loginHelper=loginHelper;
         this.activity=activity;
-        this.externalId=externalId;
-        this.externalToken=externalToken;
+        this.googleToken=googleToken;
+        this.googleName=googleName;
     }
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
-        app.sdk.core.flow.AccountLoginHelper.dispatchLoginResponse(handler,activity,response,"",null,null,this.externalId,this.externalToken);
+        AccountLoginHelper.dispatchLoginResponse(loginHelper,activity,response,"",null,null,this.googleToken,this.googleName);
     }
 
 }

@@ -1,7 +1,7 @@
 /*
  * Receives the result of the Facebook login dialog registered by FacebookLoginManager and passes
  * the access token to fetchProfile for the profile step. A cancel, or an error with no usable
- * token, ends the attempt by clearing loginPending and showing a toast.
+ * token, ends the attempt by clearing isBinding and showing a toast.
  */
 package app.sdk.core.flow;
 
@@ -32,7 +32,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onCancel() {
-        owner.loginPending = false;
+        owner.isBinding = false;
         ToastUtils.showToast(owner.activity, owner.activity.getString(R.string.cancel_login));
     }
 
@@ -42,7 +42,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         if (AccessToken.getCurrentAccessToken() != null) {
             owner.fetchProfile(AccessToken.getCurrentAccessToken());
         } else {
-            owner.loginPending = false;
+            owner.isBinding = false;
             ToastUtils.showToast(owner.activity, owner.activity.getString(R.string.faild_login));
             HzLog.logInfo("facebook登录失败:" + exception.getMessage());
         }

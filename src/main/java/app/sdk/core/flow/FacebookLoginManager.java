@@ -1,8 +1,8 @@
 /*
  * Starts Facebook login and then fetches the profile. login() takes the SDK's current activity,
- * registers FacebookLoginCallback on a CallbackManager once, sets loginPending and asks for the
+ * registers FacebookLoginCallback on a CallbackManager once, sets isBinding and asks for the
  * public_profile permission. The callback then calls fetchProfile, whose FacebookProfileCallback
- * turns the profile into a bind or login request. activity and loginPending are shared with both
+ * turns the profile into a bind or login request. activity and isBinding are shared with both
  * callbacks through this single instance.
  */
 package app.sdk.core.flow;
@@ -32,7 +32,7 @@ public class FacebookLoginManager {
      * Boxed flag that login() sets true. Both callbacks set it false when an attempt ends, and
      * FacebookProfileCallback reads it to choose binding over login.
      */
-    public Boolean           loginPending;
+    public Boolean           isBinding;
 
     public static FacebookLoginManager getInstance() {
         if (null == instance) {
@@ -55,12 +55,12 @@ public class FacebookLoginManager {
         // 未集成facebook登录api
         if (callbackManager == null) {
             // callbackManager stays null when registration failed before it was assigned. login
-            // then returns without setting loginPending or opening the dialog.
+            // then returns without setting isBinding or opening the dialog.
             return;
         }
 
-        // 登陆等待中
-        loginPending = true;
+        // 绑定账号
+        isBinding = true;
 
         // 请求登陆用户信息的权限
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));

@@ -1,8 +1,8 @@
 /*
  * Completes the Facebook flow after the Graph "me" request. It reads id, name, email and
  * token_for_business from the profile. With a token present, it either binds Facebook to the
- * current account or logs in with it, chosen by owner.loginPending. Every exit path sets
- * loginPending to false.
+ * current account or logs in with it, chosen by owner.isBinding. Every exit path sets
+ * isBinding to false.
  */
 package app.sdk.core.flow;
 
@@ -42,7 +42,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
 
             // 拉取数据失败
             if (TextUtils.isEmpty(fbToken)) {
-                owner.loginPending = false;
+                owner.isBinding = false;
                 ToastUtils.showToast(owner.activity, owner.activity.getString(R.string.network_fail));
                 return;
             }
@@ -52,7 +52,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
             HzLog.logInfo("Facebook登录成功 email: " + fbEmail);
 
             // 绑定账号
-            if (owner.loginPending) {
+            if (owner.isBinding) {
                 AccountLoginHelper.getInstance().bindFacebook(owner.activity, fbToken, fbName);
             }
             // 登录账号
@@ -60,9 +60,9 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
                 AccountLoginHelper.getInstance().loginWithFacebook(owner.activity, fbToken, fbName);
             }
 
-            owner.loginPending = false;
+            owner.isBinding = false;
         } else {
-            owner.loginPending = false;
+            owner.isBinding = false;
             ToastUtils.showToast(owner.activity, owner.activity.getString(R.string.network_fail));
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Forwards a social login reply to AccountLoginHelper.dispatchLoginResponse with an empty
- * accountId, socialId and socialToken as the fifth and sixth arguments, and null in the two
+ * password, fbToken and fbName as the fifth and sixth arguments, and null in the two
  * external slots.
  */
 package app.sdk.core.flow;
@@ -16,21 +16,21 @@ public class SocialLoginHandler implements JsonCallback{
 
 
     public final Activity activity;
-    public final String socialId;
-    public final String socialToken;
-    public final app.sdk.core.flow.AccountLoginHelper handler;
+    public final String fbToken;
+    public final String fbName;
+    public final AccountLoginHelper loginHelper;
 
-    public SocialLoginHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String socialId,String socialToken){
+    public SocialLoginHandler(AccountLoginHelper loginHelper, Activity activity, String fbToken,String fbName){
         this.activity=activity;
-        this.socialId=socialId;
-        this.socialToken=socialToken;
-        this.handler=loginHelper;
+        this.fbToken=fbToken;
+        this.fbName=fbName;
+        this.loginHelper=loginHelper;
     }
 
     @Override
     public void onResponse(JSONObject response) throws JSONException {
 
-        // accountId is passed as an empty string, not null, unlike the unused credential slots.
-        app.sdk.core.flow.AccountLoginHelper.dispatchLoginResponse(handler,activity,response,"", this.socialId,this.socialToken,null,null);
+        // password is passed as an empty string, not null, unlike the unused credential slots.
+        AccountLoginHelper.dispatchLoginResponse(loginHelper,activity,response,"", this.fbToken,this.fbName,null,null);
     }
 }
