@@ -78,9 +78,7 @@ public class AccountManager {
         userInfo.model = phoneModel;
 
         //系统版本
-        String osVersion = "";
-        osVersion = Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT;
-        userInfo.osVersion = osVersion;
+        userInfo.osVersion = Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT;
 
         //游戏版本
         String versionName = "";
@@ -168,7 +166,7 @@ public class AccountManager {
         return instance;
     }
 
-    public int[] reservedIds;
+    public int[] loginTypes;
 
     //缓存账号信息
     public void saveAccount(HZUserAccount userAccount) {

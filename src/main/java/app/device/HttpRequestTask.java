@@ -70,7 +70,7 @@ public final class HttpRequestTask implements Runnable {
             int responseCode = urlConnection.getResponseCode();
             LogUtils.d(String.format("HTTP responseCode %d", responseCode));
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String newToken = urlConnection.getHeaderField("Authorization");
                 if (newToken != null) {
                     AccountManager.getInstance().setToken(newToken);

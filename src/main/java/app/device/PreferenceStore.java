@@ -43,16 +43,16 @@ public class PreferenceStore {
         return prefs.getBoolean(name, def);
     }
 
-    public void putLong(String name, long vale) {
-        editor.putLong(name, vale).commit();
+    public void putLong(String name, long value) {
+        editor.putLong(name, value).commit();
     }
 
-    public void putString(String name, String vale) {
-        editor.putString(name, vale).commit();
+    public void putString(String name, String value) {
+        editor.putString(name, value).commit();
     }
 
-    public void putBoolean(String name, boolean vale) {
-        editor.putBoolean(name, vale).commit();
+    public void putBoolean(String name, boolean value) {
+        editor.putBoolean(name, value).commit();
     }
 
     public <T> void putJson(String name, List<T> list) {

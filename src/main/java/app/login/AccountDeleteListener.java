@@ -11,6 +11,6 @@ public class AccountDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        accountView.listener.onSelect(accountView.account);
+        accountView.listener.removeAccount(accountView.account);
     }
 }

@@ -16,14 +16,14 @@ public class AccountSelector {
         this.view = view;
     }
 
-    public void onSelect(HZUserAccount model) {
+    public void removeAccount(HZUserAccount account) {
         List<HZUserAccount> accounts = AccountManager.getInstance().getUserInfo().accouts;
-        accounts.remove(model);
+        accounts.remove(account);
         PreferenceStore.instance.putJson("sytavel_sdk_accounts", accounts);
 
         for (int i = 0; i < view.accountListContainer.getChildCount(); i++) {
             View child = view.accountListContainer.getChildAt(i);
-            if (child instanceof AccountItemView && ((AccountItemView) child).account == model) {
+            if (child instanceof AccountItemView && ((AccountItemView) child).account == account) {
                 view.accountListContainer.removeView(child);
                 break;
             }

@@ -70,11 +70,11 @@ public class LoginView extends WebBridgeLayout {
         googleButton.setVisibility(View.GONE);
 
         AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.reservedIds == null) {
-            accountManager.reservedIds = new int[] {};
+        if (accountManager.loginTypes == null) {
+            accountManager.loginTypes = new int[] {};
         }
 
-        for (int id: accountManager.reservedIds) {
+        for (int id: accountManager.loginTypes) {
             if (id == 1) {
                 fbButton.setVisibility(View.VISIBLE);
             } else if (id == 2) {

@@ -137,7 +137,7 @@ public class PaymentTest extends AppHarness {
         BillingManager.purchaseHandler.a(e_2.a().a(), Collections.singletonList(purchase(token)));
     }
 
-    // 1. initPayments: products cached, held purchases sent to verification, a second init refused
+    // initPayments: products cached, held purchases sent to verification, a second init refused
     @Test
     public void initPaymentsCachesProductsAndVerifiesHeldPurchases() {
         SdkCallbackDispatcher.getInstance().delegate = recorder;
@@ -155,7 +155,7 @@ public class PaymentTest extends AppHarness {
         assertTrue(calls.get(calls.size() - 1).startsWith("onSdkFail [-21,"));
     }
 
-    // 2. payOrder from the page: mode request under the loading view; network failure; non-zero code
+    // payOrder from the page: mode request under the loading view; network failure; non-zero code
     @Test
     public void pagePayOrderReportsModeFailures() {
         login();
@@ -178,7 +178,7 @@ public class PaymentTest extends AppHarness {
         assertEquals("pay closed", ShadowToast.getTextOfLatestToast());
     }
 
-    // 3. Google Play route: order, pay-start event, purchase screen answering unpaid
+    // Google Play route: order, pay-start event, purchase screen answering unpaid
     @Test
     public void googlePlayPurchaseScreenAnswersUnpaid() {
         login();
@@ -192,7 +192,7 @@ public class PaymentTest extends AppHarness {
         assertEquals("onPayFail [-400, 操作失败:PURCHASE responseCode = 1]", lastCallAfter(0));
     }
 
-    // 3. rules before the purchase screen: product, amount 6..2500, order failures, billing not ready
+    // rules before the purchase screen: product, amount 6..2500, order failures, billing not ready
     @Test
     public void googlePlayRouteRefusals() {
         login();
@@ -215,7 +215,7 @@ public class PaymentTest extends AppHarness {
         assertNull(ViewManager.getInstance().loadingView);
     }
 
-    // 4. a purchase handed to the purchases listener is verified, consumed and reported
+    // a purchase handed to the purchases listener is verified, consumed and reported
     @Test
     public void verifiedPurchaseIsConsumedAndReported() {
         login();
@@ -229,7 +229,7 @@ public class PaymentTest extends AppHarness {
         assertEquals(text(R.string.pay_success), ShadowToast.getTextOfLatestToast());
     }
 
-    // 4. not verified: dialog whose Retry verifies again and whose Cancel queues; retries wait 30 s more each
+    // not verified: dialog whose Retry verifies again and whose Cancel queues; retries wait 30 s more each
     @Test
     public void unverifiedPurchaseRetriesThenQueues() throws Exception {
         login();
@@ -249,7 +249,7 @@ public class PaymentTest extends AppHarness {
         assertEquals(3, requests("/api/google").size());
     }
 
-    // 4. eight tries an order; a verified purchase resets the count and retries the queued order at once
+    // eight tries an order; a verified purchase resets the count and retries the queued order at once
     @Test
     public void queuedOrderStopsAfterEightTriesUntilAVerification() {
         login();
@@ -269,7 +269,7 @@ public class PaymentTest extends AppHarness {
         assertTrue(pm.pendingOrders.isEmpty());
     }
 
-    // 5. official "1": the pay channel dialog offers Google Play and the third-party page, and closes
+    // official "1": the pay channel dialog offers Google Play and the third-party page, and closes
     @Test
     public void payChannelDialogOffersBothRoutes() {
         System.setProperty(GameServer.OFFICIAL, "1");
@@ -294,7 +294,7 @@ public class PaymentTest extends AppHarness {
         assertFalse(windowViews().contains(dialog[0]));
     }
 
-    // 6. official "2": the third-party page; on close only status 2 or 3 counts as paid
+    // official "2": the third-party page; on close only status 2 or 3 counts as paid
     @Test
     public void threePartyPageReportsPaidOrderOnClose() {
         System.setProperty(GameServer.OFFICIAL, "2");

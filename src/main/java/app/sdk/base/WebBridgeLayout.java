@@ -33,7 +33,7 @@ public class WebBridgeLayout extends FrameLayout implements ViewManager.ViewList
 
     }
 
-    public void onReady() {
+    public void onClose() {
 
     }
 

@@ -34,7 +34,7 @@ public final class SdkEventHandler implements SytavelSDKCallBack {
     public void onSdkFail(int code, String reason) { }
 
     @Override
-    public void onQZFSuccess(int index) { }
+    public void onQZFSuccess(int price) { }
 
     @Override
     public void onPaySuccess(String orderId) {  }

@@ -53,7 +53,7 @@ public final class VersionFetcher implements Runnable {
             LogUtils.d(String.format("HTTP responseCode %d", responseCode));
             // Any status other than 200, including other 2xx codes, leaves data null, which is the
             // same result as a network or parse failure.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;

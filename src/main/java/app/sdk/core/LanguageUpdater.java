@@ -18,7 +18,7 @@ import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.model.HZUserInfoModel;
 import com.sytavel.sdk.utils.LogUtils;
 
-public class LanguageUpdater implements java.lang.Runnable {
+public class LanguageUpdater implements Runnable {
 
     public final String languageCode;
     public final Activity activity;
@@ -40,8 +40,8 @@ public class LanguageUpdater implements java.lang.Runnable {
             PreferenceStore.instance.putString("sytavel_sdk_local", this.languageCode);
             // Creating a WebView can reset the resource locale on Android, so it is done before
             // the locale is set; construction needs a Looper thread, normally the UI thread.
-            WebView t = new WebView (activity);
-            t.destroy();
+            WebView webView = new WebView (activity);
+            webView.destroy();
             Resources resources =  activity.getResources();
             DisplayMetrics dm=resources.getDisplayMetrics();
             Configuration config=resources.getConfiguration();
@@ -51,7 +51,7 @@ public class LanguageUpdater implements java.lang.Runnable {
             LogUtils.i("setLocale: " + config.locale.toString());
             resources.updateConfiguration(config,dm);
         }
-        catch(java.lang.Exception e){
+        catch(Exception e){
             // Any exception ends the run silently, possibly after the preference is saved but
             // before the configuration is updated.
             return;

@@ -19,7 +19,7 @@ import com.sytavel.sdk.model.SytavelSDKCallBack;
 
 public class SdkCallbackDispatcher implements SytavelSDKCallBack {
 
-    public static app.sdk.core.SdkCallbackDispatcher instance;
+    public static SdkCallbackDispatcher instance;
     /**
      * Set to true the first time onShareGame reaches a delegate; nothing here resets it.
      */
@@ -29,11 +29,11 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
      * Creates the single dispatcher lazily on the first call; every caller, such as
      * LanguageUpdater and RegisterResponseHandler, shares that instance.
      */
-    public static app.sdk.core.SdkCallbackDispatcher getInstance() {
+    public static SdkCallbackDispatcher getInstance() {
         if (instance == null){
-            synchronized (app.sdk.core.SdkCallbackDispatcher.class) {
+            synchronized (SdkCallbackDispatcher.class) {
                 if (instance == null) {
-                    instance = new app.sdk.core.SdkCallbackDispatcher();
+                    instance = new SdkCallbackDispatcher();
                 }
             }
         }
@@ -67,9 +67,9 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
     }
 
     @Override
-    public void onLoginSuccess(int showRateReminder) {
+    public void onLoginSuccess(int userId) {
         if (delegate != null){
-            delegate.onLoginSuccess(showRateReminder);
+            delegate.onLoginSuccess(userId);
         }
         logAnalyticsEvent("hz_login_success",buildBaseBundle());
     }
@@ -93,15 +93,15 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
     }
 
     @Override
-    public void onQZFSuccess(int code) {
+    public void onQZFSuccess(int price) {
         if (delegate != null){
-            delegate.onQZFSuccess(code);
+            delegate.onQZFSuccess(price);
         }
         Bundle bundle = buildBaseBundle();
         bundle.putString("currency", "USD");
         // The int argument is widened to long as the event value, with currency fixed to "USD", so
-        // code 499 logs value 499.
-        bundle.putLong("value",code);
+        // price 499 logs value 499.
+        bundle.putLong("value",price);
         logAnalyticsEvent("hz_qzf_success",bundle);
     }
 
@@ -120,18 +120,18 @@ public class SdkCallbackDispatcher implements SytavelSDKCallBack {
     }
 
     @Override
-    public void onShareGame(HZShareInfo params) {
+    public void onShareGame(HZShareInfo shareInfo) {
         if (delegate != null){
             // The flag is raised before forwarding, so it is already true if the delegate throws.
             shareGameHandled = true;
-            delegate.onShareGame(params);
+            delegate.onShareGame(shareInfo);
         }
     }
 
     @Override
-    public void onUpdateLanguage(String msg) {
+    public void onUpdateLanguage(String lang) {
         if (delegate != null){
-            delegate.onUpdateLanguage(msg);
+            delegate.onUpdateLanguage(lang);
         }
     }
 

@@ -20,7 +20,7 @@ import com.sytavel.sdk.SytavelSDK;
 import com.sytavel.sdk.R;
 import com.sytavel.sdk.model.HZUserInfoModel;
 
-public class ThemeUpdater implements java.lang.Runnable {
+public class ThemeUpdater implements Runnable {
 
 
     public final String themeName;
@@ -61,7 +61,7 @@ public class ThemeUpdater implements java.lang.Runnable {
                 dialogBuilder.show();
             }
         }
-        catch(java.lang.Exception e){
+        catch(Exception e){
             HzLog.log("设置应用主题失败:" + e.getMessage());
         }
 

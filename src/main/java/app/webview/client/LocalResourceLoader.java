@@ -114,7 +114,7 @@ public class LocalResourceLoader {
         String ext = "";
         String prefix = "";
 
-        boolean isExits = false;
+        boolean isPreloaded = false;
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -153,13 +153,13 @@ public class LocalResourceLoader {
             int index = url.lastIndexOf(preloadFiles[i]);
             if (index >= 0) {
                 key = preloadFiles[i];
-                isExits = true;
+                isPreloaded = true;
 
                 break;
             }
         }
 
-        if (!isExits) {
+        if (!isPreloaded) {
             for (int i = 0; i < resourcePrefixes.length; i++) {
                 int index = url.lastIndexOf(resourcePrefixes[i]);
                 if (index >= 0) {

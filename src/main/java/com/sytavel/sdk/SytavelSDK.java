@@ -230,8 +230,8 @@ public class SytavelSDK {
         login(activity, new int[0]);
     }
 
-    public void login(Activity activity, int[] pageTypes) {
-        AccountManager.getInstance().reservedIds = pageTypes;
+    public void login(Activity activity, int[] loginTypes) {
+        AccountManager.getInstance().loginTypes = loginTypes;
 
         logout();
         // 登陆事件

@@ -28,7 +28,7 @@ import stubs.server.GameServer;
 /** The SDK's account jobs as the game starts them and a user drives them. */
 public class AccountTest extends com.sytavel.sanguo.AppHarness {
 
-    // 1. login / loginWithAllModel pick the view from the saved accounts
+    // login / loginWithAllModel pick the view from the saved accounts
     @Test
     public void loginOpensRegisterThenAutoLoginThenLoginView() throws Exception {
         serverAccount("alice01", "secret1");
@@ -48,7 +48,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertNotNull(view(LoginView.class));
     }
 
-    // 2. register: the request, the storage permission, and the registration ends as a login
+    // register: the request, the storage permission, and the registration ends as a login
     @Test
     public void registerLogsInAfterStoragePermission() {
         launch();
@@ -109,7 +109,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertEquals("carol_2", AccountManager.getInstance().userInfo.loginUserName);
     }
 
-    // 3. password login
+    // password login
     @Test
     public void passwordLoginTellsGameSavesAccountAndResendsHeldPurchases() throws Exception {
         serverAccount("alice01", "secret1");
@@ -153,7 +153,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertEquals("Gift sent", shadowOf(dialog()).getMessage().toString());
     }
 
-    // 4. auto login; its switch stops it
+    // auto login; its switch stops it
     @Test
     public void autoLoginLogsInNewestSavedAccountAfterRestart() throws Exception {
         serverAccount("alice01", "secret1");
@@ -177,7 +177,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertEquals("bob_001,alice01", saved());
     }
 
-    // 5. the login view: account list, delete, eye, forgot password
+    // the login view: account list, delete, eye, forgot password
     @Test
     public void accountListChoosesAndDeletesRowsForGood() throws Exception {
         serverAccount("alice01", "secret1");
@@ -225,7 +225,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertNull(page.getParent());
     }
 
-    // 6. Facebook and Google
+    // Facebook and Google
     @Test
     public void facebookAndGoogleSignInSaveTheirAccounts() throws Exception {
         launch();
@@ -275,7 +275,7 @@ public class AccountTest extends com.sytavel.sanguo.AppHarness {
         assertEquals(0, requests("/api/fblogin") + requests("/api/googlelogin"));
     }
 
-    // 7. user id, logout, device registration, role report
+    // user id, logout, device registration, role report
     @Test
     public void userIdLogoutAndDeviceRegisteredOncePerGame() throws Exception {
         serverAccount("alice01", "secret1");

@@ -20,7 +20,7 @@ public class BindFacebookHandler implements JsonCallback{
 
     public final Activity activity;
 
-    public BindFacebookHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity){
+    public BindFacebookHandler(AccountLoginHelper loginHelper, Activity activity){
         this.activity=activity;
     }
 
@@ -42,7 +42,7 @@ public class BindFacebookHandler implements JsonCallback{
             WebBridgeLayout view = ViewManager.getInstance().currentView;
             if (view != null) {
                 view.dispatchEvent("onBindFaceBookCompleted", null);
-            };
+            }
         }else{
             //绑定失败
             ToastUtils.showToast(this.activity,response.getString("msg"));

@@ -42,7 +42,6 @@ public class BindGoogleHandler implements JsonCallback {
             if (view != null) {
                 view.dispatchEvent("onBindGoogleCompleted", null);
             }
-            ;
         } else {
             //绑定失败
             ToastUtils.showToast(this.activity, response.getString("msg"));

@@ -1,6 +1,6 @@
 /*
  * Runnable for ViewManager.showFloatView that replaces the floating button. Any existing float
- * window is dismissed, then a new one of the given width and height is built with a
+ * window is dismissed, then a new one at the given position x, y is built with a
  * UserCenterCallback, dismissed once and then shown. The new instance overwrites
  * viewManager.floatWindow, so only the latest window is tracked.
  */
@@ -17,14 +17,14 @@ import app.sdk.core.view.floating.FloatWindowView;
 public class FloatViewShowTask implements Runnable {
     public final ViewManager viewManager;
     public final Activity    activity;
-    public final int         width;
-    public final int         height;
+    public final int         x;
+    public final int         y;
 
-    public FloatViewShowTask(ViewManager viewManager, Activity activity, int width, int height) {
+    public FloatViewShowTask(ViewManager viewManager, Activity activity, int x, int y) {
         this.viewManager = viewManager;
         this.activity = activity;
-        this.width = width;
-        this.height = height;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FloatViewShowTask implements Runnable {
         }
 
 
-        viewManager.floatWindow = new FloatWindowView(activity, width, height, new UserCenterCallback(this));
+        viewManager.floatWindow = new FloatWindowView(activity, x, y, new UserCenterCallback(this));
 
         // 不显示
         viewManager.floatWindow.dismiss();

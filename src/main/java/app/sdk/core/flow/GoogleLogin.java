@@ -56,7 +56,7 @@ public class GoogleLogin {
 
     public void startSignIn() {
         try {
-            // Set before the try block, so it stays true even if launching fails, and the next
+            // Set first, so it stays true even if launching fails, and the next
             // result handled takes the binding branch.
             isBinding = true;
             this.activity = SytavelSDK.getInstance().getActivity();

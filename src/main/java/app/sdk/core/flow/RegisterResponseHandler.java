@@ -46,27 +46,27 @@ public class RegisterResponseHandler implements JsonCallback{
             //网络链接失败
             ToastUtils.showToast(this.activity,this.activity.getString(R.string.network_fail));
 
-            SdkCallbackDispatcher cb= app.sdk.core.SdkCallbackDispatcher.getInstance();
+            SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
 
-            Bundle  loginFailParams = cb.buildBaseBundle();
-            loginFailParams.putInt("code",-2);
-            loginFailParams.putString("msg","网络链接失败");
-            cb.logAnalyticsEvent("hz_regis_fail",loginFailParams);
+            Bundle  registerFailParams = dispatcher.buildBaseBundle();
+            registerFailParams.putInt("code",-2);
+            registerFailParams.putString("msg","网络链接失败");
+            dispatcher.logAnalyticsEvent("hz_regis_fail",registerFailParams);
             return;
         }
 
         if (response.getInt("code") == 0){
             //注册成功
-            SdkCallbackDispatcher cb = app.sdk.core.SdkCallbackDispatcher.getInstance();
+            SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
             // The bundle is built before loginWithPassword runs, so its ids come from the user
             // info held before this login.
-            cb.logAnalyticsEvent("hz_regis_success",cb.buildBaseBundle());
+            dispatcher.logAnalyticsEvent("hz_regis_success",dispatcher.buildBaseBundle());
 
-            app.account.AccountManager.getInstance().loginWithPassword(response,this.userName,this.password);
-            String registeDate = HzLog.formatDate(new Date());
+            AccountManager.getInstance().loginWithPassword(response,this.userName,this.password);
+            String registerDate = HzLog.formatDate(new Date());
             // The saved account pairs the entered credentials with the registration date from
             // HzLog.formatDate.
-            HZUserAccount account = HZUserAccount.makeUserAccount(this.userName, this.password, registeDate);
+            HZUserAccount account = HZUserAccount.makeUserAccount(this.userName, this.password, registerDate);
             AccountManager.getInstance().saveAccount(account);
             if (callback != null) {
                 // storage permission is needed before the registration flow goes on
@@ -94,18 +94,18 @@ public class RegisterResponseHandler implements JsonCallback{
             //注册失败
             ToastUtils.showToast(this.activity,response.getString("msg"));
 
-            SdkCallbackDispatcher cb = app.sdk.core.SdkCallbackDispatcher.getInstance();
+            SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
             String msg = response.getString("msg");
 
             // The failure event carries code -201 and the server's msg, on top of the base ids.
-            Bundle loginFailParams = cb.buildBaseBundle();
-            loginFailParams.putInt( "code",-201);
-            loginFailParams.putString("msg",msg);
-            cb.logAnalyticsEvent("hz_regis_fail",loginFailParams);
+            Bundle registerFailParams = dispatcher.buildBaseBundle();
+            registerFailParams.putInt( "code",-201);
+            registerFailParams.putString("msg",msg);
+            dispatcher.logAnalyticsEvent("hz_regis_fail",registerFailParams);
         }
     }
 
-    public RegisterResponseHandler(app.sdk.core.flow.AccountLoginHelper loginHelper, Activity activity, String userName, String password, BaseSdk.PermissionListener callback){
+    public RegisterResponseHandler(AccountLoginHelper loginHelper, Activity activity, String userName, String password, BaseSdk.PermissionListener callback){
         this.activity=activity;
         this.userName=userName;
         this.password=password;

@@ -31,8 +31,7 @@ public class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
 
             Task<Void> flow = this.manager.reviewManager.launchReviewFlow(this.activity, reviewInfo);
             flow.addOnCompleteListener(new ReviewLaunchListener(this,startTime));
-            ReviewLaunchFailListener listener = new ReviewLaunchFailListener(this);
-            flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
+            flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReviewLaunchFailListener(this));
         } else {
 
             HzLog.log("========== review reviewInfo There was some problem, continue regardless of the result.");

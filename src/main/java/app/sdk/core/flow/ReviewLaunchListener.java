@@ -16,7 +16,6 @@ import com.sytavel.sdk.R;
 import com.sytavel.sdk.utils.ToastUtils;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class ReviewLaunchListener implements OnCompleteListener<Void>{
 
@@ -40,14 +39,13 @@ public class ReviewLaunchListener implements OnCompleteListener<Void>{
                 WebBridgeLayout view = ViewManager.getInstance().currentView;
                 if (view != null) {
                     view.dispatchEvent("onRateViewSuccess", null);
-                };
+                }
             }
             else {
                 // Each fast launch replaces retryTimer with a new Timer; ReviewRetryTask cancels
                 // whichever Timer is stored when it runs.
                 this.owner.manager.retryTimer = new Timer ();
-                TimerTask task1 = new ReviewRetryTask(this);
-                this.owner.manager.retryTimer.schedule(task1, 800);
+                this.owner.manager.retryTimer.schedule(new ReviewRetryTask(this), 800);
             }
         }
         else {
@@ -56,7 +54,7 @@ public class ReviewLaunchListener implements OnCompleteListener<Void>{
             WebBridgeLayout view = ViewManager.getInstance().currentView;
             if (view != null) {
                 view.dispatchEvent("onRateViewGet", null);
-            };
+            }
         }
     }
 }

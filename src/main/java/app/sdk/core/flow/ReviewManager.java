@@ -38,6 +38,6 @@ public class ReviewManager {
         // With no current view, the fallback does nothing.
         if (view != null) {
             view.dispatchEvent("gotoGooglePlayStore", null);
-        };
+        }
     }
 }

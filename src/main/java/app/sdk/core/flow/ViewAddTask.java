@@ -19,9 +19,9 @@ public class ViewAddTask implements Runnable {
     public final Activity activity;
     public final boolean  animated;
 
-    public ViewAddTask(ViewManager viewManager, View viewObject, Activity activityObject, boolean animated) {
-        this.view = viewObject;
-        this.activity = activityObject;
+    public ViewAddTask(ViewManager viewManager, View view, Activity activity, boolean animated) {
+        this.view = view;
+        this.activity = activity;
         this.animated = animated;
     }
 

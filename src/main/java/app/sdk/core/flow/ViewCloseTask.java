@@ -1,6 +1,6 @@
 /*
  * Runnable posted by ViewManager.closeCurrentView. When a page is open, it calls the page's
- * onReady, removes the page from the window and clears currentView, so a later close finds nothing
+ * onClose, removes the page from the window and clears currentView, so a later close finds nothing
  * to do.
  */
 package app.sdk.core.flow;
@@ -22,8 +22,8 @@ public class ViewCloseTask implements Runnable {
     @Override
     public void run() {
         if (viewManager.currentView != null) {
-            // onReady is called while the page is still attached and still referenced.
-            viewManager.currentView.onReady();
+            // onClose is called while the page is still attached and still referenced.
+            viewManager.currentView.onClose();
 
             // 移除视图
             viewManager.removeViewFromWindow(activity, viewManager.currentView);

@@ -105,8 +105,8 @@ public class ViewManager {
         activity.runOnUiThread(new LoadingHideTask(this, activity));
     }
 
-    public void showFloatView(Activity activity, int width, int height) {
-        activity.runOnUiThread(new FloatViewShowTask(this, activity, width, height));
+    public void showFloatView(Activity activity, int x, int y) {
+        activity.runOnUiThread(new FloatViewShowTask(this, activity, x, y));
     }
 
     /**

@@ -15,9 +15,9 @@ public class ViewRemoveTask implements Runnable {
     public final View     view;
     public final Activity activity;
 
-    public ViewRemoveTask(ViewManager viewManager, View viewObject, Activity activityObject) {
-        this.view = viewObject;
-        this.activity = activityObject;
+    public ViewRemoveTask(ViewManager viewManager, View view, Activity activity) {
+        this.view = view;
+        this.activity = activity;
     }
 
     @Override

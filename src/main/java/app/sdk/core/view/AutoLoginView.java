@@ -49,7 +49,7 @@ public class AutoLoginView extends WebBridgeLayout {
      * Called by ViewCloseTask when the view is closed or replaced: the pending login is cancelled.
      */
     @Override
-    public void onReady() {
+    public void onClose() {
         handler.removeCallbacks(loginTask);
     }
 }

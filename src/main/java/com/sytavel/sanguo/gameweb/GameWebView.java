@@ -117,8 +117,7 @@ public class GameWebView extends WebView {
                 }
                 if (GameWebView.getRetryCount(GameWebView.this) < 2) {
                     Timer timer = new Timer();
-                    TimeoutTask timeoutTask = new TimeoutTask(this, timer);
-                    timer.schedule(timeoutTask, 2000);
+                    timer.schedule(new TimeoutTask(this, timer), 2000);
                     GameWebView.incrementRetryCount(GameWebView.this);
                 } else {
                     Context context = MainActivity.instance;
