@@ -1,7 +1,6 @@
 package app.login;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,8 +20,7 @@ public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-        Bundle bundle = dispatcher.buildBaseBundle();
-        dispatcher.logAnalyticsEvent("hz_click_button_login", bundle);
+        dispatcher.logAnalyticsEvent("hz_click_button_login", dispatcher.buildBaseBundle());
 
         String username = owner.usernameInput.getText().toString().trim();
         String password = owner.passwordInput.getText().toString();

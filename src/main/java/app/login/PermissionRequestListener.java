@@ -1,6 +1,5 @@
 package app.login;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -15,10 +14,8 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Activity activity = owner.activity;
-        String[] perms = permissions;
-        if (Build.VERSION.SDK_INT >= 23) {
-            activity.requestPermissions(perms, 101);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            owner.activity.requestPermissions(permissions, 101);
         }
     }
 }

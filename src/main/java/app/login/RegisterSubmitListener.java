@@ -1,7 +1,6 @@
 package app.login;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -35,8 +34,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
         }
 
         SdkCallbackDispatcher dispatcher = SdkCallbackDispatcher.getInstance();
-        Bundle bundle = dispatcher.buildBaseBundle();
-        dispatcher.logAnalyticsEvent("hz_click_button_regis", bundle);
+        dispatcher.logAnalyticsEvent("hz_click_button_regis", dispatcher.buildBaseBundle());
 
         String username = RegisterView.getUsernameInput(owner).getText().toString().trim();
         String password = RegisterView.getPasswordInput(owner).getText().toString();
@@ -57,9 +55,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
             PermissionCallback callback = new PermissionCallback(this, activity);
             loginHelper.reportDevice();
 
-            SdkCallbackDispatcher requestDispatcher = SdkCallbackDispatcher.getInstance();
-            Bundle requestBundle = requestDispatcher.buildBaseBundle();
-            requestDispatcher.logAnalyticsEvent("hz_network_request_regis", requestBundle);
+            dispatcher.logAnalyticsEvent("hz_network_request_regis", dispatcher.buildBaseBundle());
 
             HZUserInfoModel user = AccountManager.getInstance().getUserInfo();
             Map<String, Object> params = new HashMap<>();

@@ -22,10 +22,6 @@ import java.util.Map;
 
 public class SdkFacade {
 
-    static {
-        SdkFacade.class.getSimpleName();
-    }
-
     public static Activity activity;
     /**
      * Maps an inapp id to the product id sent to the SDK; payOrder looks up the entry by its

@@ -52,7 +52,7 @@ public class JsWebChromeClient extends WebChromeClient {
 
         LogUtils.i("onJsPrompt message:" + message + " defaultValue:" + defaultValue);
 
-        String reVal = "";
+        String returnValue = "";
         switch (message) {
             case "RemoveLoadPage":
                 //隐藏加载页面
@@ -107,16 +107,16 @@ public class JsWebChromeClient extends WebChromeClient {
 
             case "getSdkUserId":
                 //sdk获取用户id
-                reVal = SdkFacade.getUserId();
+                returnValue = SdkFacade.getUserId();
                 break;
 
             case "getVersionName":
                 //获取版本名
-                reVal = MainActivity.getPackageInfo(MainActivity.instance).versionName;
+                returnValue = MainActivity.getPackageInfo(MainActivity.instance).versionName;
                 break;
             case "getVersionCode":
                 //获取版本号
-                reVal = Integer.toString(MainActivity.getPackageInfo(MainActivity.instance).versionCode);
+                returnValue = Integer.toString(MainActivity.getPackageInfo(MainActivity.instance).versionCode);
                 break;
 
             case "SDKLogAnalytics":
@@ -153,7 +153,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 break;
         }
 
-        result.confirm(reVal);
+        result.confirm(returnValue);
         return true;
     }
 

@@ -63,11 +63,11 @@ public class RoleReporter extends BaseSdk {
         // 10000 a call at 10300 is dropped (10300 < 10500) and one at 10500 is sent. The time is
         // updated only for sent reports, so dropped calls never extend the window; the initial 0
         // lets the first call through.
-        long ct = new Date().getTime();
-        if (ct < lastReportTime + 500L) {
+        long now = new Date().getTime();
+        if (now < lastReportTime + 500L) {
             return;
         }
-        lastReportTime = ct;
+        lastReportTime = now;
 
         // 请求参数
         HZUserInfoModel userInfo = AccountManager.getInstance().getUserInfo();
